@@ -14,7 +14,7 @@ import androidx.core.os.CancellationSignal;
 
 import com.samsung.android.sdk.pass.SpassFingerprint;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import timber.log.Timber;
 

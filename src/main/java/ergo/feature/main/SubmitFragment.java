@@ -18,7 +18,7 @@ import ergo.app.Settings;
 import ergo.common.view.OnSingleClickListener;
 import ergo.feature.web.WebActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,7 +74,7 @@ import ergo.feature.start.StartActivity;
 import ergo.fingerprint.AuthenticationListener;
 import ergo.usecase.LogoutUseCase;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;
