@@ -1,0 +1,38 @@
+package ergo.common.util;
+
+import android.content.Context;
+
+import com.zalnenia.app.R;
+
+/**
+ * Collection of general utils
+ *
+ */
+public final class Util {
+
+    private Util() {
+    }
+
+    /**
+     * @return the name of the language from the all_lang_* strings, or the code itself
+     * when it is not one of the app's languages
+     */
+    public static String toLanguageName(final Context context, final String languageCode) {
+        if ("et".equals(languageCode)) {
+            return context.getString(R.string.all_lang_et);
+        }
+        if ("en".equals(languageCode)) {
+            return context.getString(R.string.all_lang_en);
+        }
+        if ("ru".equals(languageCode)) {
+            return context.getString(R.string.all_lang_ru);
+        }
+        if ("lt".equals(languageCode)) {
+            return context.getString(R.string.all_lang_lt);
+        }
+        if ("lv".equals(languageCode)) {
+            return context.getString(R.string.all_lang_lv);
+        }
+        return languageCode;
+    }
+}
