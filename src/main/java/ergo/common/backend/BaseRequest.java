@@ -9,7 +9,8 @@ import retrofit2.Response;
 
 /**
  * Runs a Retrofit call and reports to a {@link ResponseListener}: a 2xx answer goes to
- * onSuccess with its body, any other answer to onFailure as an {@link HttpException}.
+ * onSuccess with its body, any other answer to onFailure as an {@link HttpException}, and a
+ * failed connection to onFailure with its exception.
  */
 public class BaseRequest<T> {
 
@@ -23,6 +24,9 @@ public class BaseRequest<T> {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(@NonNull final Call<T> call, @NonNull final Response<T> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     listener.onSuccess(response.body());
                 } else {
@@ -32,14 +36,17 @@ public class BaseRequest<T> {
 
             @Override
             public void onFailure(@NonNull final Call<T> call, @NonNull final Throwable t) {
-                listener.onFailure(t);
+                // Retrofit reports a cancelled call as a failure; callers cancel so that nothing
+                // reaches a screen that is gone.
+                if (!call.isCanceled()) {
+                    listener.onFailure(t);
+                }
             }
         });
     }
 
     /**
-     * A response that has not been delivered yet is dropped; Retrofit reports the cancellation to
-     * onFailure.
+     * After this no listener method runs, even for an answer that has already arrived.
      */
     public void cancel() {
         call.cancel();
