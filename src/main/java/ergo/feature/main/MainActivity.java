@@ -539,7 +539,7 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
     //===========================================================================================================================
 
     @Override
-    public void onFilePicked(File file) {
+    public void onFileSuccess(File file) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The file is dropped if no WebFragment with the bare class-name tag exists.
         WebFragment webFragment = ( WebFragment ) fragmentManager.findFragmentByTag( WebFragment.class.getName() );

@@ -14,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 @RunWith(RobolectricTestRunner.class)
-// ergo.app.App compiles only once the core classes exist
-@Config(application = Application.class)
 public class DeviceUtilTest {
 
     @Test

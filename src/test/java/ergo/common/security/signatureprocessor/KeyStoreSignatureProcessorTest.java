@@ -10,11 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// ergo.app.App compiles only once the base screens exist
-@Config(application = Application.class)
 public class KeyStoreSignatureProcessorTest {
 
     @Test
