@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
@@ -34,11 +35,15 @@ import javax.crypto.spec.SecretKeySpec;
  * In-memory stand-in for Android's "AndroidKeyStore" JCA provider, for JVM (Robolectric) runs.
  * Keys are ordinary JDK keys (SecretKeySpec, RSA key pairs), so Cipher/Signature from the default
  * providers (Conscrypt, SunJCE) work with them. Nothing is hardware-backed or persisted.
+ * As on a device, enrolling a new fingerprint (fingerprintEnrolled(), the device event a test plays) permanently
+ * invalidates the key pairs made to need user authentication and to be invalidated by biometric enrollment: they
+ * stay in the store, but signing with their private key fails with InvalidKeyException.
  */
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
     static final Map<String, KeyStore.Entry> ENTRIES = new ConcurrentHashMap<>();
     static final Map<String, Date> CREATED = new ConcurrentHashMap<>();
+    static final Set<String> FINGERPRINT_BOUND = ConcurrentHashMap.newKeySet();
 
     public AndroidKeyStoreProvider() {
         super(NAME, "1.0", "In-memory AndroidKeyStore for JVM runs");
@@ -53,6 +58,25 @@ public final class AndroidKeyStoreProvider extends Provider {
         Security.addProvider(new AndroidKeyStoreProvider());
         ENTRIES.clear();
         CREATED.clear();
+        FINGERPRINT_BOUND.clear();
+    }
+
+    /** A new fingerprint was enrolled on the device. */
+    public static void fingerprintEnrolled() {
+        for (String alias : FINGERPRINT_BOUND) {
+            KeyStore.Entry e = ENTRIES.get(alias);
+            if (e instanceof KeyStore.PrivateKeyEntry) {
+                ENTRIES.put(alias, new KeyStore.PrivateKeyEntry(new InvalidatedKey(),
+                        ((KeyStore.PrivateKeyEntry) e).getCertificateChain()));
+            }
+        }
+    }
+
+    /** A private key the device has invalidated: no provider accepts it for signing. */
+    static final class InvalidatedKey implements PrivateKey {
+        @Override public String getAlgorithm() { return "RSA"; }
+        @Override public String getFormat() { return null; }
+        @Override public byte[] getEncoded() { return null; }
     }
 
     static void store(String alias, KeyStore.Entry entry) {
@@ -101,7 +125,11 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) {
             store(alias, new KeyStore.TrustedCertificateEntry(cert));
         }
-        @Override public void engineDeleteEntry(String alias) { ENTRIES.remove(alias); CREATED.remove(alias); }
+        @Override public void engineDeleteEntry(String alias) {
+            ENTRIES.remove(alias);
+            CREATED.remove(alias);
+            FINGERPRINT_BOUND.remove(alias);
+        }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(ENTRIES.keySet()); }
         @Override public boolean engineContainsAlias(String alias) { return ENTRIES.containsKey(alias); }
         @Override public int engineSize() { return ENTRIES.size(); }
@@ -173,6 +201,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         private final int defaultSize;
         private String alias;
         private int size;
+        private boolean fingerprintBound;
         PairGenerator(String algorithm, int defaultSize) { this.algorithm = algorithm; this.defaultSize = defaultSize; }
         @Override public void initialize(int keysize, SecureRandom random) {
             throw new UnsupportedOperationException("AndroidKeyStore needs a KeyGenParameterSpec");
@@ -181,6 +210,9 @@ public final class AndroidKeyStoreProvider extends Provider {
                 throws InvalidAlgorithmParameterException {
             alias = alias(params);
             size = keySize(params, defaultSize);
+            fingerprintBound = params instanceof KeyGenParameterSpec
+                    && ((KeyGenParameterSpec) params).isUserAuthenticationRequired()
+                    && ((KeyGenParameterSpec) params).isInvalidatedByBiometricEnrollment();
         }
         @Override public KeyPair generateKeyPair() {
             try {
@@ -189,6 +221,7 @@ public final class AndroidKeyStoreProvider extends Provider {
                 KeyPair pair = g.generateKeyPair();
                 store(alias, new KeyStore.PrivateKeyEntry(pair.getPrivate(),
                         new Certificate[] {new FakeCertificate(pair.getPublic())}));
+                if (fingerprintBound) FINGERPRINT_BOUND.add(alias);
                 return pair;
             } catch (java.security.GeneralSecurityException e) {
                 throw new IllegalStateException(e);

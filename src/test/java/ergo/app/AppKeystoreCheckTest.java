@@ -1,0 +1,75 @@
+package ergo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+
+import ergo.feature.main.MainActivity;
+import ergo.feature.start.StartActivity;
+import ergo.testing.ApiData;
+import ergo.testing.MainLooperWait;
+
+import java.security.KeyStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import stubs.AndroidKeyStoreProvider;
+
+/** J19: App.onActivityStarted checks the fingerprint-bound signing key whenever the app returns. */
+@RunWith(RobolectricTestRunner.class)
+public class AppKeystoreCheckTest {
+
+    @Rule
+    public final ApiData api = new ApiData();
+
+    @Test
+    public void aKeyThatCanNoLongerSignLogsOutThroughTheApiAndOpensStart() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        final ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        api.write("sessions", "t-1\n");
+        final Authorization authorization = new Authorization();
+        authorization.setToken("t-1");
+        authorization.setFirstName("Mari");
+        Settings.getInstance().setAuthorization(authorization);
+        Settings.getInstance().setSoftLoginToken("soft-1");
+
+        // the first start makes the key; it signs, so nothing happens
+        final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(MainLooperWait.starts(StartActivity.class));
+        main.pause().stop();
+
+        fingerprints.setDefaultFingerprints(2);
+        AndroidKeyStoreProvider.fingerprintEnrolled();
+        main.start();
+        final Intent start = MainLooperWait.started(StartActivity.class);
+
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, start.getFlags());
+        assertEquals("", api.read("sessions"));
+        assertNull(Settings.getInstance().getSoftLoginToken());
+        assertNull(Settings.getInstance().getAuthorization());
+        final KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        assertFalse(keys.containsAlias("ergo-signature-one-time"));
+    }
+}
