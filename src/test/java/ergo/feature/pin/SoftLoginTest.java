@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.app.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import ergo.feature.loginsettings.LoginSettingsActivity;
 import ergo.feature.main.MainActivity;
 import ergo.feature.web.WebActivity;
 import ergo.feature.web.WebFragment;
-import ergo.testing.FreshSettings;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -56,9 +54,6 @@ public class SoftLoginTest {
         R.id.ac_pin_button_keyboard_2, R.id.ac_pin_button_keyboard_3, R.id.ac_pin_button_keyboard_4,
         R.id.ac_pin_button_keyboard_5, R.id.ac_pin_button_keyboard_6, R.id.ac_pin_button_keyboard_7,
         R.id.ac_pin_button_keyboard_8, R.id.ac_pin_button_keyboard_9};
-
-    @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private WebActivity web;
