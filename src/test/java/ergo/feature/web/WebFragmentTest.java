@@ -1,0 +1,436 @@
+package ergo.feature.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.zalnenia.app.R;
+
+import ergo.app.Authorization;
+import ergo.app.Config;
+import ergo.app.Settings;
+import ergo.common.view.StepView;
+import ergo.feature.dialog.LoaderDialog;
+import ergo.feature.dialog.ReceiptDialog;
+import ergo.feature.documentscanner.DocumentScannerActivity;
+import ergo.feature.main.healthyalarms.AlarmActivity;
+import ergo.feature.scan.ScanActivity;
+import ergo.testing.MainLooperWait;
+import ergo.testing.ShadowRecordingWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = ShadowRecordingWebView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebFragmentTest {
+
+    /** The Submit claim page, opened as SubmitFragment opens it. */
+    static ActivityController<WebActivity> openSubmitPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra(WebActivity.EXTRA_URL, Config.getSubmitUrl("et", null, null));
+        intent.putExtra(WebActivity.EXTRA_BASIC_AUTH_USERNAME, "");
+        intent.putExtra(WebActivity.EXTRA_BASIC_AUTH_PASSWORD, "");
+        intent.putExtra(WebActivity.EXTRA_DISABLED_BANK_LINK, true);
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    static WebFragment page(Activity activity) {
+        return (WebFragment) ((WebActivity) activity).getSupportFragmentManager().findFragmentByTag(WebFragment.class.getName());
+    }
+
+    static ShadowRecordingWebView webView(WebFragment fragment) {
+        return Shadow.extract(fragment.requireView().findViewById(R.id.fr_web_web_view));
+    }
+
+    @Test
+    public void thePageDrivesTheScreenThroughTheBridge() {
+        WebActivity activity = openSubmitPage().get();
+        WebFragment page = page(activity);
+        ShadowRecordingWebView webView = webView(page);
+        assertEquals(Config.getSubmitUrl("et", null, null), webView.getLastLoadedUrl());
+        assertSame(page, webView.getJavascriptInterface("App"));
+
+        page.didAuthorize("{\"token\":\"t-1\",\"firstName\":\"Mari\",\"lastName\":\"Maasikas\",\"policyNumber\":\"P-7\","
+            + "\"limitsAvailable\":true,\"policyAvailable\":false,\"cardInfoAvailable\":true}");
+        ShadowLooper.idleMainLooper();
+        Authorization authorization = Settings.getInstance().getAuthorization();
+        assertEquals("t-1", authorization.getToken());
+        assertEquals("Mari Maasikas", authorization.getFullName());
+        assertEquals("P-7", authorization.getPolicyNumber());
+        assertTrue(authorization.isLimitsAvailable());
+        assertFalse(authorization.isPolicyAvailable());
+        assertTrue(activity.getIntent().getBooleanExtra(WebActivity.EXTRA_DID_AUTHORIZE, false));
+
+        page.updateUser("{\"firstName\":\"Jaan\",\"lastName\":\"Tamm\",\"policyNumber\":\"P-8\",\"policyAvailable\":true}");
+        ShadowLooper.idleMainLooper();
+        authorization = Settings.getInstance().getAuthorization();
+        assertEquals("t-1", authorization.getToken());
+        assertEquals("Jaan Tamm", authorization.getFullName());
+        assertTrue(authorization.isPolicyAvailable());
+
+        page.showSteps(2, 5);
+        ShadowLooper.idleMainLooper();
+        StepView stepView = activity.findViewById(R.id.p_toolbar_web_step_view);
+        assertEquals(View.VISIBLE, stepView.getVisibility());
+        // five bars drawn, the first two in the step colour, the other three faded
+        Bitmap bars = Bitmap.createBitmap(stepView.getWidth(), stepView.getHeight(), Bitmap.Config.ARGB_8888);
+        stepView.draw(new Canvas(bars));
+        int[] alphas = new int[5];
+        for (int i = 0; i < 5; i++) {
+            alphas[i] = Color.alpha(bars.getPixel(bars.getWidth() * (2 * i + 1) / 10, bars.getHeight() / 2));
+        }
+        assertEquals("[255, 255, 77, 77, 77]", Arrays.toString(alphas));
+
+        page.showAlert(7, "Kinnitus", "Saada?", new String[]{"Jah", "Ei"});
+        ShadowLooper.idleMainLooper();
+        AlertDialog alert = (AlertDialog) ((WebDialogFragment) page.getChildFragmentManager()
+            .findFragmentByTag(WebDialogFragment.class.getName())).requireDialog();
+        assertEquals("Jah", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Ei", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("alertCallback(\"7\", \"-2\");", webView.getLastEvaluatedJavascript());
+
+        ImageView back = activity.findViewById(R.id.p_toolbar_web_back);
+        page.canGoBack(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_back, shadowOf(back.getDrawable()).getCreatedFromResId());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("goBack();", webView.getLastEvaluatedJavascript());
+        assertFalse(activity.isFinishing());
+        page.canGoBack(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_close, shadowOf(back.getDrawable()).getCreatedFromResId());
+
+        page.showReminderModal();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AlarmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the loader shown while the page starts
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag(LoaderDialog.class.getName()));
+        page.hideLoader();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getChildFragmentManager().findFragmentByTag(LoaderDialog.class.getName()));
+        page.showLoader();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag(LoaderDialog.class.getName()));
+        page.hideLoader();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getChildFragmentManager().findFragmentByTag(LoaderDialog.class.getName()));
+        // an expired session logs out: the loader covers the API logout
+        page.sessionExpired();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag(LoaderDialog.class.getName()));
+
+        page.close();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Files offered by another app (a gallery or file manager), under content://picked.files/<name>. */
+    public static class PickedFiles extends ContentProvider {
+
+        static File file(String name) {
+            File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
+            dir.mkdirs();
+            return new File(dir, name);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A photo with some texture, so that its JPEG has a camera photo's weight. */
+    static void writePhoto(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int grey = (i % width) * 200 / width + (i / width % 2 == 0 ? random.nextInt(30) : 0);
+            pixels[i] = Color.rgb(grey, grey, 255 - grey);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+    }
+
+    /** The page asks for a receipt and the user taps one of the sheet's buttons; gives what that started. */
+    static Intent chooseReceipt(WebActivity activity, WebFragment page, int itemId, boolean showSum, int button) {
+        page.presentImagePicker(itemId, showSum);
+        ShadowLooper.idleMainLooper();
+        ((ReceiptDialog) activity.getSupportFragmentManager().findFragmentByTag(ReceiptDialog.class.getName()))
+            .requireDialog().findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** The gallery choice, answered by the picker (ACTION_GET_CONTENT) with content://picked.files/name. */
+    static void pickInGallery(WebActivity activity, WebFragment page, String name) {
+        Intent chooser = chooseReceipt(activity, page, 3, true, R.id.dlg_receipt_button_gallery);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.files/" + name)));
+    }
+
+    /** The file the page puts together from the chunks of one upload; checks they come numbered 1..n of n. */
+    static byte[] chunksOf(List<String> scripts, Pattern chunk) {
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        int n = 0;
+        for (String script : scripts) {
+            Matcher matcher = chunk.matcher(script);
+            if (matcher.matches()) {
+                assertEquals(++n, Integer.parseInt(matcher.group(3)));
+                assertEquals(scripts.stream().filter(s -> chunk.matcher(s).matches()).count(), Long.parseLong(matcher.group(4)));
+                file.writeBytes(Base64.getDecoder().decode(matcher.group(2)));
+            }
+        }
+        assertTrue(n > 0);
+        return file.toByteArray();
+    }
+
+    static final Pattern FILE_CHUNK = Pattern.compile("addFile\\(\"([^\"]+)\", \"\\d+\", \"([^\"]*)\", \"(\\d+)\", \"(\\d+)\"\\);");
+
+    @Test
+    public void aPhotoFromTheGalleryOrTheCameraReachesThePageResizedInChunks() throws Exception {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        writePhoto(PickedFiles.file("receipt.jpg"), 1280, 2000);
+        WebActivity activity = openSubmitPage().get();
+        WebFragment page = page(activity);
+        List<String> scripts = webView(page).scripts;
+
+        pickInGallery(activity, page, "receipt.jpg");
+        MainLooperWait.until(() -> uploaded(scripts, FILE_CHUNK));
+        assertEquals("showUploadLoader(\"3\", \"true\");", scripts.get(0));
+        File sent = new File(WebFragment.getDefaultDir(activity), FILE_CHUNK.matcher(scripts.get(1)).replaceAll("$1"));
+        byte[] received = chunksOf(scripts, FILE_CHUNK);
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), received);
+        assertTrue(received.length > 102400);
+        Bitmap photo = BitmapFactory.decodeByteArray(received, 0, received.length);
+        assertEquals(1080, photo.getWidth());
+        assertEquals(1687, photo.getHeight());
+
+        // the camera choice asks for the camera first, then opens the document scanner (OpenCV loads), whose
+        // capture and crop hand back a photo file
+        scripts.clear();
+        chooseReceipt(activity, page, 4, false, R.id.dlg_receipt_button_camera);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DocumentScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        File capture = Config.createImageFile(activity);
+        writePhoto(capture, 600, 800);
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,
+            new Intent().putExtra(DocumentScannerActivity.EXTRA_IMAGE_FILE_PATH, capture.getPath()));
+        MainLooperWait.until(() -> uploaded(scripts, FILE_CHUNK));
+        assertEquals("showUploadLoader(\"4\", \"false\");", scripts.get(0));
+        assertTrue(scripts.get(1).startsWith("addFile(") && scripts.get(1).contains("_4.jpg\", \"4\", "));
+        received = chunksOf(scripts, FILE_CHUNK);
+        assertEquals(600, BitmapFactory.decodeByteArray(received, 0, received.length).getWidth());
+    }
+
+    @Test
+    public void aPdfGoesUnchangedAndOtherFilesOrNamesAreRefused() throws Exception {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        byte[] pdf = new byte[250000];
+        new Random(2).nextBytes(pdf);
+        System.arraycopy("%PDF-1.4\n".getBytes(), 0, pdf, 0, 9);
+        Files.write(PickedFiles.file("report.pdf").toPath(), pdf);
+        Files.write(PickedFiles.file("notes.txt").toPath(), "a note".getBytes());
+        writePhoto(PickedFiles.file("../evil.jpg"), 60, 80);
+        WebActivity activity = openSubmitPage().get();
+        WebFragment page = page(activity);
+        List<String> scripts = webView(page).scripts;
+
+        pickInGallery(activity, page, "report.pdf");
+        MainLooperWait.until(() -> uploaded(scripts, FILE_CHUNK));
+        assertArrayEquals(pdf, chunksOf(scripts, FILE_CHUNK));
+        assertEquals(3, scripts.stream().filter(script -> FILE_CHUNK.matcher(script).matches()).count());
+        // moved, not copied: only the sent file is left in the temp folder
+        assertEquals(1, WebFragment.getDefaultDir(activity).list().length);
+
+        scripts.clear();
+        pickInGallery(activity, page, "notes.txt");
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.ac_web_file_error), ShadowToast.getTextOfLatestToast());
+        // a name that climbs out of the temp folder is not written
+        pickInGallery(activity, page, "..%2Fevil.jpg");
+        ShadowLooper.idleMainLooper();
+        assertFalse(new File(activity.getFilesDir(), "evil.jpg").exists());
+        ShadowToast.reset();
+        page.getFile("../temp2/x.pdf", 5, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.ac_web_file_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(scripts.isEmpty());
+    }
+
+    /**
+     * The camera's part of the scanner: a preview frame with the code on white, decoded by zxing. (The library turns
+     * real frames into a Bitmap through YuvImage, a native part Robolectric lacks: the frame is that Bitmap here.)
+     */
+    static BarcodeResult cameraReads(BitMatrix code) throws Exception {
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame.setPixel((640 - code.getWidth()) / 2 + x, (480 - code.getHeight()) / 2 + y, Color.BLACK);
+                }
+            }
+        }
+        return new BarcodeResult(decode(frame), null) {
+            @Override
+            public Bitmap getBitmap() {
+                return frame;
+            }
+        };
+    }
+
+    static Result decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+    }
+
+    static final Pattern QR_CHUNK = Pattern.compile("addQRFile\\(\"([^\"]+)\", \"([^\"]*)\", \"(\\d+)\", \"(\\d+)\", \"(.*)\"\\);");
+
+    @Test
+    public void aScannedQrCodeReachesThePageWithItsPicture() throws Exception {
+        String text = "https://mobile-app.example/claim?code=QR-42";
+        WebActivity activity = openSubmitPage().get();
+        WebFragment page = page(activity);
+        List<String> scripts = webView(page).scripts;
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+
+        page.scanQR();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.ac_scan_permission), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+
+        // a bar code is passed over, the QR code ends the scan
+        scanner.barcodeResult(cameraReads(new Code128Writer().encode("4740000123456", BarcodeFormat.CODE_128, 300, 80)));
+        assertFalse(scanner.isFinishing());
+        scanner.barcodeResult(cameraReads(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)));
+        assertTrue(scanner.isFinishing());
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        MainLooperWait.until(() -> uploaded(scripts, QR_CHUNK));
+        assertEquals("showQRLoader(\"" + text + "\");", scripts.get(0));
+        assertTrue(scripts.stream().filter(script -> QR_CHUNK.matcher(script).matches())
+            .allMatch(script -> script.endsWith(", \"" + text + "\");")));
+        byte[] picture = chunksOf(scripts, QR_CHUNK);
+        assertEquals(text, decode(BitmapFactory.decodeByteArray(picture, 0, picture.length)).getText());
+    }
+
+    /** Whether the last chunk of an upload has been sent. */
+    static boolean uploaded(List<String> scripts, Pattern chunk) {
+        Matcher last = chunk.matcher(scripts.isEmpty() ? "" : scripts.get(scripts.size() - 1));
+        return last.matches() && last.group(3).equals(last.group(4));
+    }
+}
