@@ -381,6 +381,8 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
     }
 
     private void hideLogoutDialog() {
+        // The loader that the positive button showed goes with the dialog.
+        dismissLoaderDialog();
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager.isStateSaved()) {
             return;
