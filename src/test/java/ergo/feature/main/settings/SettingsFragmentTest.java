@@ -2,7 +2,6 @@ package ergo.feature.main.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnenia.app.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -43,12 +41,18 @@ import ergo.app.Settings;
 import ergo.feature.dialog.DefaultDialog;
 import ergo.feature.dialog.KioskEditDialog;
 import ergo.feature.main.MainActivity;
+import ergo.feature.start.InfoActivity;
 import ergo.feature.start.StartActivity;
+import ergo.testing.ApiData;
+import ergo.testing.MainLooperWait;
 import ergo.feature.web.WebActivity;
 import ergo.feature.web.WebFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+
+    @Rule
+    public final ApiData api = new ApiData();
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -93,7 +97,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void logoutAsksFirstAndOnYesTriesTheApi() {
+    public void logoutAsksFirstAndNoKeepsTheUser() {
         SettingsScreen.open(activity);
         Fragment settings = settings(activity);
 
@@ -101,15 +105,8 @@ public class SettingsFragmentTest {
         answer(settings, "Logout", DialogInterface.BUTTON_NEGATIVE);
         assertNull(settings.getChildFragmentManager().findFragmentByTag("Logout"));
         assertNull(settings.getChildFragmentManager().findFragmentByTag("LoaderDialog"));
-
-        SettingsScreen.click(activity.findViewById(R.id.partial_layout_name_button_logout));
-        answer(settings, "Logout", DialogInterface.BUTTON_POSITIVE);
-        // the request is made; its answer needs the API server (issue 9's), which does not resolve here
-        Object logoutUseCase = ReflectionHelpers.getField(settings, "logoutUseCase");
-        assertNotNull(ReflectionHelpers.getField(logoutUseCase, "logoutRequest"));
         assertEquals("Mari", Settings.getInstance().getAuthorization().getFullName());
-        // leaving the screen cancels the request
-        controller.pause().stop().destroy();
+        // "yes" and the server's answers: SettingsLogoutTest
     }
 
     @Test
@@ -139,21 +136,21 @@ public class SettingsFragmentTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void kioskModeLeavesTokensOutSkipsChecksAndResetsAfterIdling() throws IOException {
+    public void kioskModeLeavesTokensOutSkipsChecksAndResetsAfterIdling() throws Exception {
         RecyclerView list = SettingsScreen.open(activity);
         SettingsScreen.clickRow(list, "Kiosk mode");
         assertNull(kioskPassword(activity, "1234"));
         assertEquals("1234", Settings.getInstance().getKioskModePassword());
         assertTrue(activity.isFinishing());
-        assertNotNull(ReflectionHelpers.getField(activity, "versionRequest"));
         controller.pause().stop().destroy();
 
+        // the server offers a new version and a banner; a kiosk opens neither
+        api.write("version.json", "{\"code\": 120, \"description\": {\"en\": \"New\"}}");
+        api.write("banner.json", "{\"showable\": true, \"timestamp\": 5, \"title\": {\"en\": \"Hi\"}}");
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra(MainActivity.EXTRA_FROM_SETTINGS, false));
         MainActivity kiosk = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertNull(ReflectionHelpers.getField(kiosk, "versionRequest"));
-        assertNull(ReflectionHelpers.getField(kiosk, "bannerRequest"));
-        while (shadowOf(kiosk).getNextStartedActivity() != null) ;
+        assertFalse(MainLooperWait.starts(InfoActivity.class));
         RecyclerView kioskList = SettingsScreen.list(kiosk);
         assertFalse(SettingsScreen.rows(kioskList).contains("Login settings"));
         SettingsScreen.clickRow(kioskList, "Your devices");

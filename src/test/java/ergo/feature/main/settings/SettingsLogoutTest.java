@@ -82,6 +82,9 @@ public class SettingsLogoutTest {
         logout(main);
         MainLooperWait.until(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.api_error_server_error_on_logout)));
         assertEquals("Mari", Settings.getInstance().getAuthorization().getFullName());
+        // the loader that covered the request is gone with it
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag("LoaderDialog"));
     }
 
     private static void signIn(final String token) {
