@@ -72,13 +72,20 @@ public class RunApp {
         for (long step = 0; step < steps; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
-            IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
-            if (next != null) {
+            // Robolectric hands the recorded starts back newest first; they open in the order they were made
+            Deque<IntentForResult> started = new ArrayDeque<>();
+            for (IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                started.push(next);
+            }
+            for (IntentForResult next : started) {
                 open(next);
-            } else if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+            }
+            if (started.isEmpty() && !stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
                 close();
             }
         }
+        // the screen in front at the end, with what arrived after it opened (e.g. a banner's image)
+        show();
     }
 
     private void open(IntentForResult request) throws Exception {
