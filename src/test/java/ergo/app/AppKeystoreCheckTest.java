@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.KeyguardManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 
 import ergo.feature.main.MainActivity;
 import ergo.feature.start.StartActivity;
 import ergo.testing.ApiData;
+import ergo.testing.FingerprintDevice;
 import ergo.testing.MainLooperWait;
 
 import java.security.KeyStore;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubs.AndroidKeyStoreProvider;
@@ -41,12 +37,7 @@ public class AppKeystoreCheckTest {
     @Test
     public void aKeyThatCanNoLongerSignLogsOutThroughTheApiAndOpensStart() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        final ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        final ShadowFingerprintManager fingerprints = FingerprintDevice.enrolled(app);
         api.write("sessions", "t-1\n");
         final Authorization authorization = new Authorization();
         authorization.setToken("t-1");

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.KeyguardManager;
-import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import ergo.testing.FingerprintDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilTest {
@@ -23,19 +22,14 @@ public class DeviceUtilTest {
     @Test
     public void fingerprintIsAvailableOnlyWithSecureLockScreenEnrolledFingerAndPermission() {
         final Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        final ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC);
+        final ShadowFingerprintManager fingerprints = FingerprintDevice.enrolled(app);
+        assertTrue(DeviceUtil.isFingerprintAvailable(app));
 
         // no secure lock screen: keys that need authentication could not be made
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(false);
         assertFalse(DeviceUtil.isFingerprintAvailable(app));
 
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        assertTrue(DeviceUtil.isFingerprintAvailable(app));
-
         shadowOf(app).denyPermissions(Manifest.permission.USE_BIOMETRIC);
         assertFalse(DeviceUtil.isFingerprintAvailable(app));
 

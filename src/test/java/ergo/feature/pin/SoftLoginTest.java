@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +37,10 @@ import ergo.feature.loginsettings.LoginSettingsActivity;
 import ergo.feature.main.MainActivity;
 import ergo.feature.web.WebActivity;
 import ergo.feature.web.WebFragment;
+import ergo.testing.FingerprintDevice;
+import ergo.testing.MainLooperWait;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Soft login (J10 PIN, J11 fingerprint, J12 login settings): the page's part is played on WebFragment's bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +52,7 @@ public class SoftLoginTest {
         R.id.ac_pin_button_keyboard_8, R.id.ac_pin_button_keyboard_9};
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowFingerprintManager sensor;
     private WebActivity web;
     private Intent pinIntent;
 
@@ -108,7 +105,7 @@ public class SoftLoginTest {
         assertEquals("token-1", Settings.getInstance().getSoftLoginToken());
         type(pin, "1357");
         // the API logout is tried; its answer or failure (the API host is not there) leads to the local logout
-        waitFor(() -> pin.getSupportFragmentManager().findFragmentByTag("maxPinEnterCountExceededMessage") != null);
+        MainLooperWait.until(() -> pin.getSupportFragmentManager().findFragmentByTag("maxPinEnterCountExceededMessage") != null);
         assertNull(Settings.getInstance().getSoftLoginToken());
         assertNull(Settings.getInstance().getAuthorization());
 
@@ -122,7 +119,7 @@ public class SoftLoginTest {
 
     @Test
     public void j11FingerprintLogsInWhenEnabled() {
-        withFingerprint();
+        sensor = FingerprintDevice.enrolled(app);
         storePin("2580", "token-1");
         Settings.getInstance().setSoftLoginFingerprintEnabled(true);
         WebFragment page = openPage();
@@ -132,10 +129,10 @@ public class SoftLoginTest {
         assertFalse(dialog.isCreateMode());
         assertNull(shadowOf(web).getNextStartedActivityForResult());
 
-        sensor().authenticationFails();
+        sensor.authenticationFails();
         idle();
         assertEquals(app.getString(R.string.dlg_fingerprint_error), text(dialog, R.id.dlg_fingerprint_text_view_info));
-        sensor().authenticationSucceeds();
+        sensor.authenticationSucceeds();
         idle();
 
         assertEquals("handleSoftLogin(\"token-1\");", pageGot());
@@ -145,12 +142,12 @@ public class SoftLoginTest {
 
     @Test
     public void afterPinCreationTheFingerprintIsOfferedAndItsButtonsTakeTheirPaths() {
-        withFingerprint();
+        sensor = FingerprintDevice.enrolled(app);
         WebFragment page = openPage();
         // a finger: fingerprint login on, the new token to the page
         String token = createPin(page);
         assertTrue(fingerprintDialog(page).isCreateMode());
-        sensor().authenticationSucceeds();
+        sensor.authenticationSucceeds();
         idle();
         assertTrue(Settings.getInstance().isSoftLoginFingerprintEnabled());
         assertEquals("saveSoftLogin(\"" + token + "\");", pageGot());
@@ -182,7 +179,7 @@ public class SoftLoginTest {
         storePin("2580", "token-1");
         assertEquals(2, rows(Robolectric.buildActivity(LoginSettingsActivity.class, LoginSettingsActivity.newIntent(app)).setup().get()).getChildCount());
 
-        withFingerprint();
+        sensor = FingerprintDevice.enrolled(app);
         LoginSettingsActivity settings = Robolectric.buildActivity(LoginSettingsActivity.class, LoginSettingsActivity.newIntent(app)).setup().get();
         assertEquals(3, rows(settings).getChildCount());
         tap(rows(settings).getChildAt(0));
@@ -302,27 +299,6 @@ public class SoftLoginTest {
 
     private static RecyclerView rows(LoginSettingsActivity settings) {
         return settings.findViewById(R.id.ac_login_settings_recycler_view);
-    }
-
-    /** Hardware, an enrolled finger, a secure lock screen and the (install-time) permissions. */
-    private void withFingerprint() {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        sensor().setIsHardwareDetected(true);
-        sensor().setDefaultFingerprints(1);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT);
-    }
-
-    private ShadowFingerprintManager sensor() {
-        return Shadow.extract(app.getSystemService(FingerprintManager.class));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle() {
