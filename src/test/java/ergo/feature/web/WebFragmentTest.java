@@ -24,6 +24,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ import ergo.feature.dialog.ReceiptDialog;
 import ergo.feature.documentscanner.DocumentScannerActivity;
 import ergo.feature.main.healthyalarms.AlarmActivity;
 import ergo.feature.scan.ScanActivity;
+import ergo.feature.start.StartActivity;
 import ergo.feature.main.MainActivity;
 import ergo.testing.ApiData;
 import ergo.testing.MainLooperWait;
@@ -66,6 +68,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -200,6 +203,31 @@ public class WebFragmentTest {
         assertTrue(main.getBooleanExtra(MainActivity.EXTRA_PROMPT_BANK_LINK, false));
         assertNull(Settings.getInstance().getAuthorization());
         assertEquals("", api.read("sessions").trim());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp")
+    public void onAKioskASubmittedClaimClearsTheFilesAndStartsOverAfterHalfAMinute() throws Exception {
+        Settings.getInstance().setKioskModePassword("1234");
+        WebActivity activity = openSubmitPage().get();
+        File photo = new File(WebFragment.getDefaultDir(activity), "receipt.jpg");
+        assertTrue(photo.createNewFile());
+
+        // the page reports the user's activity: the kiosk's idle time starts again
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        page(activity).onUserActivity();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SystemClock.elapsedRealtime(), Settings.getInstance().getLastInteractionTime());
+
+        page(activity).claimSubmitted();
+        ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
+        assertTrue(photo.exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertFalse(photo.exists());
     }
 
     /** Files offered by another app (a gallery or file manager), under content://picked.files/<name>. */
