@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import ergo.app.Settings;
 import ergo.feature.main.MainActivity;
 import ergo.feature.main.settings.SettingsScreen;
+import ergo.testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactDialogTest {
@@ -46,25 +47,25 @@ public class ContactDialogTest {
         installApp("dialer", Intent.ACTION_DIAL, "tel");
         installApp("mail", Intent.ACTION_SENDTO, "mailto");
 
-        SettingsScreen.click(contact.findViewById(R.id.dlg_contact_button_call));
+        Tap.on(contact.findViewById(R.id.dlg_contact_button_call));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+372 600 0000", dial.getData().getSchemeSpecificPart());
 
-        SettingsScreen.click(contact.findViewById(R.id.dlg_contact_button_email));
+        Tap.on(contact.findViewById(R.id.dlg_contact_button_email));
         Intent email = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("info@zalnenia.example", email.getData().getSchemeSpecificPart());
 
-        SettingsScreen.click(contact.findViewById(R.id.dlg_contact_button_close));
+        Tap.on(contact.findViewById(R.id.dlg_contact_button_close));
         assertFalse(contact.isShowing());
     }
 
     @Test
     public void withoutSuchAppsTheButtonsSaySo() {
-        SettingsScreen.click(contact.findViewById(R.id.dlg_contact_button_call));
+        Tap.on(contact.findViewById(R.id.dlg_contact_button_call));
         assertEquals("No app can make phone calls.", ShadowToast.getTextOfLatestToast());
-        SettingsScreen.click(contact.findViewById(R.id.dlg_contact_button_email));
+        Tap.on(contact.findViewById(R.id.dlg_contact_button_email));
         assertEquals("No email app found.", ShadowToast.getTextOfLatestToast());
     }
 

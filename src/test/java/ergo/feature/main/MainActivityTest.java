@@ -32,6 +32,7 @@ import ergo.feature.main.settings.SettingsFragment;
 import ergo.feature.more.MoreFragment;
 import ergo.feature.web.WebActivity;
 import ergo.feature.web.WebFragment;
+import ergo.testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,11 +53,6 @@ public class MainActivityTest {
         // past the single-click guard's first 250 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return main;
-    }
-
-    private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static Fragment shown(MainActivity main) {
@@ -118,7 +114,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.ac_main_button_more).getVisibility());
 
         authorize("{\"token\":\"jwt\",\"limitsAvailable\":true,\"policyAvailable\":true}");
-        tap(main, R.id.ac_main_button_settings);
+        Tap.on(main.findViewById(R.id.ac_main_button_settings));
 
         assertTrue(shown(main) instanceof SettingsFragment);
         assertTrue(main.findViewById(R.id.ac_main_button_settings).isSelected());
@@ -136,14 +132,14 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = startMain(false);
         MainActivity main = controller.get();
 
-        tap(main, R.id.ac_main_button_limits);
+        Tap.on(main.findViewById(R.id.ac_main_button_limits));
         WebFragment limits = (WebFragment) shown(main);
         assertEquals(Tab.LIMITS, limits.getTab());
         assertEquals(Config.getLimitsUrl("en", null, "jwt"), shadowOf((android.webkit.WebView) limits.requireView()
                 .findViewById(R.id.fr_web_web_view)).getLastLoadedUrl());
         assertTrue(main.findViewById(R.id.ac_main_button_limits).isSelected());
 
-        tap(main, R.id.ac_main_button_policy);
+        Tap.on(main.findViewById(R.id.ac_main_button_policy));
         assertEquals(Tab.POLICY, ((WebFragment) shown(main)).getTab());
 
         // the user's policy page is switched off while the app is in the background
@@ -158,7 +154,7 @@ public class MainActivityTest {
     public void moreListsHealthyAndSettingsAndOpensTheTappedOne() {
         MainActivity main = startMain(false).get();
         // this flavour never has seven buttons, so More stays hidden; its button still opens the menu
-        tap(main, R.id.ac_main_button_more);
+        Tap.on(main.findViewById(R.id.ac_main_button_more));
         assertTrue(shown(main) instanceof MoreFragment);
 
         RecyclerView list = main.findViewById(R.id.fr_more_recycler_view);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,8 +38,8 @@ import ergo.feature.web.WebActivity;
 import ergo.feature.web.WebFragment;
 import ergo.testing.FingerprintDevice;
 import ergo.testing.MainLooperWait;
+import ergo.testing.Tap;
 
-import java.time.Duration;
 
 /** Soft login (J10 PIN, J11 fingerprint, J12 login settings): the page's part is played on WebFragment's bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +110,7 @@ public class SoftLoginTest {
 
         DialogFragment dialog = (DialogFragment) pin.getSupportFragmentManager().findFragmentByTag("maxPinEnterCountExceededMessage");
         assertFalse(dialog.isCancelable());
-        tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Tap.on(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         returnPin(pin, Activity.RESULT_CANCELED);
         assertTrue(shadowOf(pin).getResultIntent().getBooleanExtra(PinActivity.EXTRA_MAX_PIN_ENTER_ATTEMPT_EXCEEDED, false));
         assertEquals("handleSoftLogin();", pageGot());
@@ -182,15 +181,15 @@ public class SoftLoginTest {
         sensor = FingerprintDevice.enrolled(app);
         LoginSettingsActivity settings = Robolectric.buildActivity(LoginSettingsActivity.class, LoginSettingsActivity.newIntent(app)).setup().get();
         assertEquals(3, rows(settings).getChildCount());
-        tap(rows(settings).getChildAt(0));
+        Tap.on(rows(settings).getChildAt(0));
         assertTrue(Settings.getInstance().isSoftLoginFingerprintEnabled());
 
-        tap(rows(settings).getChildAt(1));
+        Tap.on(rows(settings).getChildAt(1));
         Intent change = shadowOf(settings).getNextStartedActivity();
         assertEquals(PinActivity.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra(PinActivity.EXTRA_CHANGE_MODE, false));
 
-        tap(rows(settings).getChildAt(2));
+        Tap.on(rows(settings).getChildAt(2));
         assertTrue(settings.isFinishing());
         assertNull(Settings.getInstance().getSoftLoginToken());
         assertFalse(Settings.getInstance().isSoftLoginFingerprintEnabled());
@@ -200,7 +199,7 @@ public class SoftLoginTest {
     public void j10ChangePinFromLoginSettingsKeepsTheToken() {
         storePin("2580", "token-1");
         LoginSettingsActivity settings = Robolectric.buildActivity(LoginSettingsActivity.class, LoginSettingsActivity.newIntent(app)).setup().get();
-        tap(rows(settings).getChildAt(0));
+        Tap.on(rows(settings).getChildAt(0));
         PinActivity pin = Robolectric.buildActivity(PinActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(pin.getString(R.string.ac_pin_title_change), text(pin, R.id.ac_pin_text_view_title));
 
@@ -287,15 +286,9 @@ public class SoftLoginTest {
 
     private static void click(WebFragment page, int button) {
         idle();
-        tap(fingerprintDialog(page).getDialog().findViewById(button));
+        Tap.on(fingerprintDialog(page).getDialog().findViewById(button));
     }
 
-    /** A tap at a user's pace: the app ignores taps within 250 ms of the last one. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        view.performClick();
-        idle();
-    }
 
     private static RecyclerView rows(LoginSettingsActivity settings) {
         return settings.findViewById(R.id.ac_login_settings_recycler_view);

@@ -28,6 +28,7 @@ import java.util.Calendar;
 
 import ergo.app.Settings;
 import ergo.feature.main.settings.SettingsScreen;
+import ergo.testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {
@@ -45,15 +46,15 @@ public class AlarmActivityTest {
         assertEquals(8, hours.getValue());
         assertEquals(30, minutes.getValue());
 
-        SettingsScreen.click(activity.findViewById(R.id.incrementHour));
-        SettingsScreen.click(activity.findViewById(R.id.decrementMinute));
+        Tap.on(activity.findViewById(R.id.incrementHour));
+        Tap.on(activity.findViewById(R.id.decrementMinute));
         assertEquals(9, hours.getValue());
         assertEquals(29, minutes.getValue());
         RecyclerView reminderSwitch = activity.findViewById(R.id.ac_settings_recycler_view);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.overlay).getVisibility());
-        SettingsScreen.click(reminderSwitch.getChildAt(0));
+        Tap.on(reminderSwitch.getChildAt(0));
         assertEquals(View.GONE, activity.findViewById(R.id.overlay).getVisibility());
-        SettingsScreen.click(activity.findViewById(R.id.fr_healthy_button_save));
+        Tap.on(activity.findViewById(R.id.fr_healthy_button_save));
 
         assertTrue(activity.isFinishing());
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));

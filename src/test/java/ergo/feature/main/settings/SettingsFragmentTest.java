@@ -47,6 +47,7 @@ import ergo.testing.ApiData;
 import ergo.testing.MainLooperWait;
 import ergo.feature.web.WebActivity;
 import ergo.feature.web.WebFragment;
+import ergo.testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -101,7 +102,7 @@ public class SettingsFragmentTest {
         SettingsScreen.open(activity);
         Fragment settings = settings(activity);
 
-        SettingsScreen.click(activity.findViewById(R.id.partial_layout_name_button_logout));
+        Tap.on(activity.findViewById(R.id.partial_layout_name_button_logout));
         answer(settings, "Logout", DialogInterface.BUTTON_NEGATIVE);
         assertNull(settings.getChildFragmentManager().findFragmentByTag("Logout"));
         assertNull(settings.getChildFragmentManager().findFragmentByTag("LoaderDialog"));

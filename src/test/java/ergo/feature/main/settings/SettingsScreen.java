@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.app.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import ergo.feature.main.MainActivity;
+import ergo.testing.Tap;
 
 /**
  * Plays the user on MainActivity's Settings tab: opens it with the menu button and reads or taps
@@ -28,7 +28,7 @@ public final class SettingsScreen {
 
     /** Taps the Settings button and returns the laid-out list. */
     public static RecyclerView open(MainActivity activity) {
-        click(activity.findViewById(R.id.ac_main_button_settings));
+        Tap.on(activity.findViewById(R.id.ac_main_button_settings));
         return list(activity);
     }
 
@@ -54,19 +54,13 @@ public final class SettingsScreen {
     public static void clickRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
-                click(list.getChildAt(i));
+                Tap.on(list.getChildAt(i));
                 return;
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(list));
     }
 
-    /** Clicks after the single-click guard's interval and runs what the click posts. */
-    public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        view.performClick();
-        idle();
-    }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
