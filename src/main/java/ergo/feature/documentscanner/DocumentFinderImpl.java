@@ -344,7 +344,7 @@ public class DocumentFinderImpl implements DocumentFinder {
                 return rotated180;
             case 270:
                 Mat rotated270 = new Mat(width, height, CvType.CV_8UC1);
-                Core.rotate(res, rotated270, Core.ROTATE_90_CLOCKWISE);
+                Core.rotate(res, rotated270, Core.ROTATE_90_COUNTERCLOCKWISE);
                 return rotated270;
             default:
                 return res;

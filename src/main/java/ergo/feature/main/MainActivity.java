@@ -529,10 +529,8 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
 
     @Override
     public boolean handleBackPressed() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        // Only matches a WebFragment tagged with the bare class name; tabbed ones carry a suffixed
-        // tag.
-        WebFragment webFragment = ( WebFragment ) fragmentManager.findFragmentByTag( WebFragment.class.getName() );
+        // The page shown in the main container, whatever its tab tag.
+        WebFragment webFragment = getWebFragment();
         // Returns false only when goBack() reported true; otherwise true.
         return webFragment == null || !webFragment.goBack();
     }
@@ -540,12 +538,24 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
 
     @Override
     public void onFileSuccess(File file) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        // The file is dropped if no WebFragment with the bare class-name tag exists.
-        WebFragment webFragment = ( WebFragment ) fragmentManager.findFragmentByTag( WebFragment.class.getName() );
+        // The file is dropped if no WebFragment is shown in the main container.
+        WebFragment webFragment = getWebFragment();
         if ( webFragment != null ) {
             webFragment.processFile( file, true );
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The page goes back itself while it can, as in WebActivity.
+        if ( handleBackPressed() ) {
+            super.onBackPressed();
+        }
+    }
+
+    private WebFragment getWebFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById( R.id.ac_main_layout_fragments );
+        return fragment instanceof WebFragment ? ( WebFragment ) fragment : null;
     }
 
     private void closeFragmentsIfNeeded() {
@@ -553,11 +563,11 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
         // Only the top fragment is checked, and at most one back step is taken per resume.
         if (!Config.isLimitsEnabled() && isWebTabOpened(topFragment, Tab.LIMITS)) {
             // Go back
-            onBackPressed();
+            super.onBackPressed();
         } else if (!Config.isPolicyEnabled() && isWebTabOpened(topFragment, Tab.POLICY)) {
-            onBackPressed();
+            super.onBackPressed();
         } else if(!Config.isCardEnabled(this) && isWebTabOpened(topFragment, Tab.CARD)){
-            onBackPressed();
+            super.onBackPressed();
         }
     }
 

@@ -558,6 +558,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         webBinding.frWebWebView.post(() -> {
             this.itemId = itemId;
             this.showSum = showSum;
+            this.qrCode = false;
             File baseDir = getDefaultDir(getContext());
             File file = new File(baseDir, folder);
             if (!isInsideDir(baseDir, file)) {

@@ -30,6 +30,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -57,6 +58,7 @@ import ergo.feature.main.MainActivity;
 import ergo.testing.ApiData;
 import ergo.testing.MainLooperWait;
 import ergo.testing.ShadowRecordingWebView;
+import ergo.testing.Tap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -293,7 +295,7 @@ public class WebFragmentTest {
     }
 
     /** The page asks for a receipt and the user taps one of the sheet's buttons; gives what that started. */
-    static Intent chooseReceipt(WebActivity activity, WebFragment page, int itemId, boolean showSum, int button) {
+    static Intent chooseReceipt(FragmentActivity activity, WebFragment page, int itemId, boolean showSum, int button) {
         page.presentImagePicker(itemId, showSum);
         ShadowLooper.idleMainLooper();
         ((ReceiptDialog) activity.getSupportFragmentManager().findFragmentByTag(ReceiptDialog.class.getName()))
@@ -303,7 +305,7 @@ public class WebFragmentTest {
     }
 
     /** The gallery choice, answered by the picker (ACTION_GET_CONTENT) with content://picked.files/name. */
-    static void pickInGallery(WebActivity activity, WebFragment page, String name) {
+    static void pickInGallery(FragmentActivity activity, WebFragment page, String name) {
         Intent chooser = chooseReceipt(activity, page, 3, true, R.id.dlg_receipt_button_gallery);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.files/" + name)));
@@ -400,6 +402,28 @@ public class WebFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.ac_web_file_error), ShadowToast.getTextOfLatestToast());
         assertTrue(scripts.isEmpty());
+    }
+
+    @Test
+    public void aTabPageInTheMainScreenGetsItsPickedFileAndTheBackPress() throws Exception {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        Files.write(PickedFiles.file("kviitung.pdf").toPath(), "%PDF-1.4\n".getBytes());
+        Settings.getInstance().setLanguage("et");
+        Settings.getInstance().setAuthorization(Settings.getInstance().getGson().fromJson("{\"token\":\"jwt\",\"limitsAvailable\":true}", Authorization.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Tap.on(main.findViewById(R.id.ac_main_button_limits));
+        WebFragment page = (WebFragment) main.getSupportFragmentManager().findFragmentById(R.id.ac_main_layout_fragments);
+        List<String> scripts = webView(page).scripts;
+
+        pickInGallery(main, page, "kviitung.pdf");
+        MainLooperWait.until(() -> uploaded(scripts, FILE_CHUNK));
+        assertEquals("showUploadLoader(\"3\", \"true\");", scripts.get(0));
+
+        page.canGoBack(true);
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("goBack();", scripts.get(scripts.size() - 1));
+        assertSame(page, main.getSupportFragmentManager().findFragmentById(R.id.ac_main_layout_fragments));
     }
 
     /**
