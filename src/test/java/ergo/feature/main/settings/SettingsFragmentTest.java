@@ -131,7 +131,8 @@ public class SettingsFragmentTest {
         assertEquals("ru", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(restarted.findViewById(R.id.ac_main_button_settings).isSelected());
         while (shadowOf(restarted).getNextStartedActivity() != null) ;
-        SettingsScreen.clickRow(SettingsScreen.list(restarted), "Frequently asked questions");
+        // the app's own texts are Russian now
+        SettingsScreen.clickRow(SettingsScreen.list(restarted), "Часто задаваемые вопросы");
         assertEquals("https://mobile-app.example/ru/faq", startedWebUrl());
     }
 
