@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -56,7 +59,16 @@ public class RunApp {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private int shots;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        // the API server's replacement serves a fresh copy of stubs/api-data, since a logout rewrites its sessions
+        Path data = Path.of(System.getProperty("apiserver.data"));
+        Files.createDirectories(data);
+        for (Path old : Files.list(data).toArray(Path[]::new)) {
+            Files.delete(old);
+        }
+        for (Path file : Files.list(Path.of("stubs/api-data")).toArray(Path[]::new)) {
+            Files.copy(file, data.resolve(file.getFileName()));
+        }
         Result result = JUnitCore.runClasses(RunApp.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -68,7 +80,7 @@ public class RunApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(new IntentForResult(launcher, -1, null));
         // the app's clock runs for run.seconds; each step gives background threads a little real time too
-        long steps = Long.getLong("run.seconds", 8) * 10;
+        long steps = Long.getLong("run.seconds", 30) * 10;
         for (long step = 0; step < steps; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

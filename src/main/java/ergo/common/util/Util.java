@@ -27,12 +27,6 @@ public final class Util {
         if ("ru".equals(languageCode)) {
             return context.getString(R.string.all_lang_ru);
         }
-        if ("lt".equals(languageCode)) {
-            return context.getString(R.string.all_lang_lt);
-        }
-        if ("lv".equals(languageCode)) {
-            return context.getString(R.string.all_lang_lv);
-        }
         return languageCode;
     }
 }

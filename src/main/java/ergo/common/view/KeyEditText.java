@@ -7,7 +7,8 @@ import android.view.KeyEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * EditText whose key events can be observed through OnDispatchKeyEventListener.
+ * A plain EditText that declares OnDispatchKeyEventListener for screens reacting to its keys; it calls no listener
+ * itself.
  */
 public class KeyEditText extends AppCompatEditText {
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Text input of the edit dialogs; its text watchers are added by the dialog that owns it.
+ * Text input of the edit dialog's layout: a plain EditText under the name that layout uses.
  */
 public class TextWatcherEditText extends AppCompatEditText {
 

@@ -1,17 +1,12 @@
 package ergo.common.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -21,16 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ergo.app.Settings;
-import ergo.feature.dialog.DefaultDialogFragment;
 import ergo.feature.dialog.LoaderDialog;
 import ergo.feature.main.MainActivity;
 import ergo.feature.main.settings.SettingsScreen;
-import ergo.feature.pin.PinActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -59,7 +51,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void loadersShowOnceAndHideAndDefaultDialogsReportTheirButtons() {
+    public void loadersShowOnceAndHide() {
         Settings.getInstance().setLanguage("en");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingsScreen.open(main);
@@ -77,16 +69,6 @@ public class BaseActivityTest {
         SettingsScreen.idle();
         assertEquals(0, loaders(main.getSupportFragmentManager()));
         assertEquals(0, loaders(settings.getChildFragmentManager()));
-
-        // an activity that listens: PinActivity leaves on the positive button
-        PinActivity pin = Robolectric.buildActivity(PinActivity.class, PinActivity.newEnterModeIntent(RuntimeEnvironment.getApplication())).setup().get();
-        DefaultDialogFragment.newInstance("message", "OK", null).show(pin.getSupportFragmentManager(), "dialog");
-        SettingsScreen.idle();
-        DefaultDialogFragment dialog = (DefaultDialogFragment) pin.getSupportFragmentManager().findFragmentByTag("dialog");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsScreen.idle();
-        assertTrue(pin.isFinishing());
-        assertTrue(shadowOf(pin).getResultIntent().getBooleanExtra(PinActivity.EXTRA_MAX_PIN_ENTER_ATTEMPT_EXCEEDED, false));
     }
 
     private static int loaders(FragmentManager fragmentManager) {

@@ -103,7 +103,7 @@ public class SoftLoginTest {
         type(pin, "1357");
         assertEquals("token-1", Settings.getInstance().getSoftLoginToken());
         type(pin, "1357");
-        // the API logout is tried; its answer or failure (the API host is not there) leads to the local logout
+        // the API logout is tried; its answer or failure leads to the local logout
         MainLooperWait.until(() -> pin.getSupportFragmentManager().findFragmentByTag("maxPinEnterCountExceededMessage") != null);
         assertNull(Settings.getInstance().getSoftLoginToken());
         assertNull(Settings.getInstance().getAuthorization());

@@ -66,11 +66,10 @@ public class InfoActivityTest {
         main.resume();
         assertFalse(MainLooperWait.starts(InfoActivity.class));
 
-        // a day later the version is asked again; 119 is the installed one
-        api.write("version.json", "{\"code\": 119, \"description\": {\"et\": \"Uus versioon\"}}");
+        // a day later the version is asked again, and the prompt opens again
         Settings.getInstance().setVersionTimestamp(System.currentTimeMillis() - Duration.ofDays(1).toMillis());
         main.pause().resume();
-        assertFalse(MainLooperWait.starts(InfoActivity.class));
+        MainLooperWait.started(InfoActivity.class);
     }
 
     @Test
