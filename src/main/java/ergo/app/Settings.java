@@ -32,7 +32,7 @@ public final class Settings {
      */
     private static final long VERSION = 3;
 
-    private static Settings instance;
+    private static volatile Settings instance;
 
     private static boolean initialized;
 
@@ -57,6 +57,7 @@ public final class Settings {
         public static final String SOFT_LOGIN_PIN = "soft_login_pin";
         public static final String SOFT_LOGIN_TOKEN = "soft_login_token";
         public static final String SOFT_LOGIN_FINGERPRINT_ENABLED = "soft_login_fingerprint_enabled";
+        public static final String PIN_ENTER_ATTEMPT_COUNT = "pin_enter_attempt_count";
         public static final String TOKEN = "token";
         public static final String USER_NAME = "user_name";
         public static final String SHOW_LIMITS = "show_limits";
@@ -178,9 +179,11 @@ public final class Settings {
         if (instance == null) {
             synchronized (Settings.class) {
                 if (instance == null) {
-                    instance = new Settings();
-                    // Migration runs once per process, when the instance is first created.
-                    instance.performMigrationIfNeeded();
+                    Settings settings = new Settings();
+                    // Migration runs once per process, when the instance is first created, and
+                    // ends before another thread can see the instance.
+                    settings.performMigrationIfNeeded();
+                    instance = settings;
                 }
             }
         }
@@ -328,6 +331,14 @@ public final class Settings {
 
     public boolean isSoftLoginFingerprintEnabled() {
         return prefs.getBoolean(Key.SOFT_LOGIN_FINGERPRINT_ENABLED, false);
+    }
+
+    public void setPinEnterAttemptCount(int count) {
+        prefs.edit().putInt(Key.PIN_ENTER_ATTEMPT_COUNT, count).apply();
+    }
+
+    public int getPinEnterAttemptCount() {
+        return prefs.getInt(Key.PIN_ENTER_ATTEMPT_COUNT, 0);
     }
 
     /**

@@ -18,7 +18,10 @@ public interface SignatureProcessor {
      */
     String sign(String data);
 
-    boolean verify(String data);
+    /**
+     * @param signed the signature of the data, as sign returns it
+     */
+    boolean verify(String data, String signed);
 
     String getAlgorithm();
 

@@ -96,7 +96,9 @@ public final class BitmapUtil {
         try {
             // Overwrites the file. The stream is closed even if compress throws.
             fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(compressFormat, quality, fileOutputStream);
+            if (!bitmap.compress(compressFormat, quality, fileOutputStream)) {
+                throw new IOException("Can not compress to file: " + file.getPath());
+            }
         } finally {
             IOUtil.closeQuietly(fileOutputStream);
         }
@@ -201,7 +203,11 @@ public final class BitmapUtil {
         }
         Bitmap temp2 = resetOrientation(temp, file);
         if (temp2.getWidth() > width && temp2.getHeight() > height) {
-            temp2 = resize(temp2, width, height);
+            Bitmap upright = temp2;
+            temp2 = resize(upright, width, height);
+            if (temp2 != upright) {
+                recycle(upright);
+            }
         }
         compress(temp2, file, compressFormat, quality);
 
@@ -209,6 +215,7 @@ public final class BitmapUtil {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
 
         recycle(temp2);
+        recycle(temp);
 
         return true;
     }

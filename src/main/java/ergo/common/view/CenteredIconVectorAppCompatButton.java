@@ -36,8 +36,8 @@ public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Offsets are added to the drawable's current bounds, so skipping unchanged layouts keeps
-        // the same shift from being applied again.
+        // Each shift is measured from the drawable's unshifted left edge at 0, so a new layout
+        // places it anew. An unchanged layout keeps the place it has.
         if (!changed) {
             return;
         }
@@ -65,7 +65,7 @@ public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
             // / 2 - 8 = 40, so the icon moves 40 px toward the text.
             int dx = (extraWidth - (textBounds.width() + drawableBounds.width())
                     + getRightPaddingOffset()) / 2 - getCompoundDrawablePadding();
-            drawableBounds.offset(dx, 0);
+            drawableBounds.offsetTo(dx, drawableBounds.top);
             compoundDrawables[LEFT].setBounds(drawableBounds);
         }
 
@@ -76,7 +76,7 @@ public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
             // the end icon 40 px back toward the text.
             int dx = (textBounds.width() + drawableBounds.width() - extraWidth
                     + getLeftPaddingOffset()) / 2 + getCompoundDrawablePadding();
-            drawableBounds.offset(dx, 0);
+            drawableBounds.offsetTo(dx, drawableBounds.top);
             compoundDrawables[RIGHT].setBounds(drawableBounds);
         }
     }

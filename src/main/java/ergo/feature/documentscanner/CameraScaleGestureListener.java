@@ -21,6 +21,8 @@ public class CameraScaleGestureListener extends ScaleGestureDetector.SimpleOnSca
         if (zoomState != null) {
             // The ratio scales the current zoom, so 2.0 × 1.1 gives 2.2.
             float newZoomRatio = zoomState.getZoomRatio() * detector.getScaleFactor();
+            // Kept within the camera's range, which refuses any ratio outside it.
+            newZoomRatio = Math.max(zoomState.getMinZoomRatio(), Math.min(newZoomRatio, zoomState.getMaxZoomRatio()));
             camera.getCameraControl().setZoomRatio(newZoomRatio);
             // Returning true makes the next scale factor relative to this event.
             return true;

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 
+import com.zalnenia.app.BuildConfig;
 import com.zalnenia.app.R;
 import com.zalnenia.app.databinding.ActivityMainBinding;
 import com.zalnenia.app.databinding.PartialToolbarWebBinding;
@@ -418,8 +419,8 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
     }
 
     private boolean isNewerVersionAvailable( Version version ) {
-        // A null response counts as no update, and so does any code of 119 or lower.
-        return version != null && version.getCode() > 119;
+        // A null response counts as no update, and so does any code up to the installed one.
+        return version != null && version.getCode() > BuildConfig.VERSION_CODE;
     }
 
     void loadBanner() {

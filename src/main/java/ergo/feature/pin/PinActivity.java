@@ -105,6 +105,8 @@ public class PinActivity extends BaseToolbarActivity implements KeyEditText.OnDi
         logoutUseCase = new LogoutUseCase();
         signatureProcessor = new KeyStoreSignatureProcessor(this, false);
         stringGenerator = new RandomStringGenerator();
+        // Failures are stored, so a new screen or a recreated one goes on counting.
+        currentPinEnterAttemptCount = Settings.getInstance().getPinEnterAttemptCount();
         // The order of this list is the digit order. getFullPinCode and fillFirstEmptyPinNumber
         // both walk it from the first view to the last.
         pinTextViews = new ArrayList<>();
@@ -260,6 +262,7 @@ public class PinActivity extends BaseToolbarActivity implements KeyEditText.OnDi
                 if (validPin(fullPinCode)) {
                     currentPinEnterAttemptCount = 0;
                     Settings settings = Settings.getInstance();
+                    settings.setPinEnterAttemptCount(currentPinEnterAttemptCount);
                     getIntent().putExtra(PinActivity.EXTRA_SOFT_LOGIN_TOKEN, settings.getSoftLoginToken());
                     setResult(RESULT_OK, getIntent());
                     finish();
@@ -267,6 +270,7 @@ public class PinActivity extends BaseToolbarActivity implements KeyEditText.OnDi
                     showSnackbar(R.string.ac_pin_wrong_pin);
                     clearCode();
                     currentPinEnterAttemptCount++;
+                    Settings.getInstance().setPinEnterAttemptCount(currentPinEnterAttemptCount);
                     // Only enter mode counts failures, and a success resets the count. With a
                     // limit of 3, the third wrong PIN in a row starts logout. A wrong old PIN in
                     // change mode never counts.
@@ -491,6 +495,7 @@ public class PinActivity extends BaseToolbarActivity implements KeyEditText.OnDi
 
     private void logoutLocally() {
         logoutUseCase.logoutLocally(this, aBoolean -> {
+            Settings.getInstance().setPinEnterAttemptCount(0);
             dismissLoaderDialog();
             showMaxPinEnterCountExceededDialog();
         });

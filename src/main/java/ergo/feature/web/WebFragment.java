@@ -321,6 +321,10 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             String url = view.getHitTestResult().getExtra();
+            // A window that the page's script opens without a tapped link has no address here.
+            if (url == null) {
+                return false;
+            }
             Context context = view.getContext();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(browserIntent);
@@ -374,7 +378,12 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         }
 
         @Override
-        public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String realm, String account) {
+        public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+            // The sign-in is given only to the host of the page that this screen opened.
+            if (!TextUtils.equals(host, Uri.parse(getUrl()).getHost())) {
+                handler.cancel();
+                return;
+            }
             String username = getArguments().getString(ARGUMENT_BASIC_AUTH_USERNAME);
             String password = getArguments().getString(ARGUMENT_BASIC_PASSWORD);
             handler.proceed(username, password);
@@ -474,7 +483,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
 
     @JavascriptInterface
     public void didAuthorize(String auth) {
-        log(String.format("didAuthorize %s", auth));
+        log("didAuthorize %s", auth);
         final WebView webView = webBinding.frWebWebView;
         webView.post(() -> {
             Authorization authorization = Settings.getInstance().getGson().fromJson(auth, Authorization.class);
@@ -554,7 +563,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
 
     @JavascriptInterface
     public void getFile(String folder, int itemId, boolean showSum) {
-        log("getFile %s %d %b", folder, this.itemId, showSum);
+        log("getFile %s %d %b", folder, itemId, showSum);
         webBinding.frWebWebView.post(() -> {
             this.itemId = itemId;
             this.showSum = showSum;
@@ -632,7 +641,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
 
     @JavascriptInterface
     public void setupSoftLogin(String message) {
-        log(String.format("setupSoftLogin %s", message));
+        log("setupSoftLogin %s", message);
         webBinding.frWebWebView.post(() -> {
             if (!Config.isKioskModeEnabled(getContext())) {
                 startActivityForResult(PinActivity.newCreateModeIntent(getContext()), 23670);
@@ -642,7 +651,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
 
     @JavascriptInterface
     public void updateUserInfo(String claims) {
-        log(String.format("updateUserInfo %s", claims));
+        log("updateUserInfo %s", claims);
     }
 
     @Override

@@ -2,6 +2,7 @@ package ergo.feature.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.widget.Button;
 
 import com.zalnenia.app.R;
 
@@ -40,6 +43,18 @@ public class ContactDialogTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         // startActivity throws ActivityNotFoundException when no app takes the intent
         shadowOf(app).checkActivities(true);
+    }
+
+    @Test
+    public void theCallIconKeepsItsPlaceBesideTheTextWhenTheButtonIsLaidOutAgain() {
+        Button call = contact.findViewById(R.id.dlg_contact_button_call);
+        Drawable icon = call.getCompoundDrawablesRelative()[0];
+        call.layout(0, 0, 600, 120);
+        int placed = icon.getBounds().left;
+        assertTrue(placed > 0);
+        call.layout(0, 0, 800, 120);
+        call.layout(0, 0, 600, 120);
+        assertEquals(placed, icon.getBounds().left);
     }
 
     @Test

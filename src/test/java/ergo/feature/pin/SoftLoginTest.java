@@ -117,6 +117,24 @@ public class SoftLoginTest {
     }
 
     @Test
+    public void wrongPinsAreStillCountedWhenThePinScreenIsReopened() throws InterruptedException {
+        storePin("2580", "token-1");
+        WebFragment page = openPage();
+        page.promptSoftLogin();
+        PinActivity pin = openPin(web);
+        type(pin, "1357");
+        type(pin, "1357");
+        pin.findViewById(R.id.ac_pin_button_skip).performClick();
+        returnPin(pin, Activity.RESULT_CANCELED);
+
+        page.promptSoftLogin();
+        PinActivity reopened = openPin(web);
+        type(reopened, "1357");
+        MainLooperWait.until(() -> reopened.getSupportFragmentManager().findFragmentByTag("maxPinEnterCountExceededMessage") != null);
+        assertNull(Settings.getInstance().getSoftLoginToken());
+    }
+
+    @Test
     public void j11FingerprintLogsInWhenEnabled() {
         sensor = FingerprintDevice.enrolled(app);
         storePin("2580", "token-1");

@@ -27,6 +27,8 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -86,6 +88,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = ShadowRecordingWebView.class)
@@ -124,7 +127,8 @@ public class WebFragmentTest {
         assertSame(page, webView.getJavascriptInterface("App"));
 
         page.didAuthorize("{\"token\":\"t-1\",\"firstName\":\"Mari\",\"lastName\":\"Maasikas\",\"policyNumber\":\"P-7\","
-            + "\"limitsAvailable\":true,\"policyAvailable\":false,\"cardInfoAvailable\":true}");
+            + "\"limitsAvailable\":true,\"policyAvailable\":false,\"cardInfoAvailable\":true,\"discount\":\"10%\"}");
+        page.updateUserInfo("{\"discount\":\"10%\"}");
         ShadowLooper.idleMainLooper();
         Authorization authorization = Settings.getInstance().getAuthorization();
         assertEquals("t-1", authorization.getToken());
@@ -205,6 +209,37 @@ public class WebFragmentTest {
         assertTrue(main.getBooleanExtra(MainActivity.EXTRA_PROMPT_BANK_LINK, false));
         assertNull(Settings.getInstance().getAuthorization());
         assertEquals("", api.read("sessions").trim());
+    }
+
+    @Test
+    public void onlyThePagesHostGetsTheSignInAndOnlyALinkOpensANewWindow() {
+        WebActivity activity = openSubmitPage().get();
+        ShadowRecordingWebView webView = webView(page(activity));
+        String[] answer = new String[1];
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override
+            public void proceed(String username, String password) {
+                answer[0] = "proceed";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
+            }
+        };
+        WebView view = activity.findViewById(R.id.fr_web_web_view);
+        webView.getWebViewClient().onReceivedHttpAuthRequest(view, handler, "elsewhere.example", "realm");
+        assertEquals("cancel", answer[0]);
+        webView.getWebViewClient().onReceivedHttpAuthRequest(view, handler,
+            Uri.parse(Config.getSubmitUrl("et", null, null)).getHost(), "realm");
+        assertEquals("proceed", answer[0]);
+
+        webView.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        assertFalse(webView.getWebChromeClient().onCreateWindow(view, false, false, null));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        webView.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.ee/"));
+        assertTrue(webView.getWebChromeClient().onCreateWindow(view, false, true, null));
+        assertEquals("https://example.ee/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

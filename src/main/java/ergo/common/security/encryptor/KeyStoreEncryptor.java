@@ -26,7 +26,9 @@ import java.security.cert.CertificateException;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Calendar;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.security.auth.x500.X500Principal;
 
@@ -142,9 +144,9 @@ public class KeyStoreEncryptor implements Encryptor {
     public String encrypt(String text) {
         if (text != null && !text.isEmpty()) {
             try {
-                // 25 chars at up to 3 UTF-8 bytes each is at most 75 bytes, within the 117-byte
-                // limit. Each chunk becomes 128 bytes, which is 171 Base64 chars, so 60 chars of
-                // text give 3*171+2 = 515 chars.
+                // 25 code points at up to 4 UTF-8 bytes each is at most 100 bytes, within the
+                // 117-byte limit. Each chunk becomes 128 bytes, which is 171 Base64 chars, so 60
+                // chars of text give 3*171+2 = 515 chars.
                 String[] part = splitInParts(text, 25);
                 StringBuilder encText = new StringBuilder();
                 int lastIndex = part.length - 1;
@@ -188,6 +190,11 @@ public class KeyStoreEncryptor implements Encryptor {
                 String decString = decText.toString();
                 cache.put(encrypted, decString);
                 return decString;
+            } catch (IllegalArgumentException | IllegalBlockSizeException | BadPaddingException e) {
+                // A malformed or truncated value is lost on its own. The keys stay for the others;
+                // only the cipher, left holding its input, is made anew.
+                Timber.e(e);
+                decryptCipher = null;
             } catch (Exception e) {
                 Timber.e(e);
                 recreateKeys();
@@ -198,7 +205,8 @@ public class KeyStoreEncryptor implements Encryptor {
     }
 
     private String[] splitInParts(String s, int partitionSize) {
-        int len = s.length();
+        // Counted in code points, so no part ends between the two halves of a surrogate pair.
+        int len = s.codePointCount(0, s.length());
         // Ceiling division: 60 chars with size 25 give 3 parts of 25, 25 and 10.
         int numberOfParts = (len + partitionSize - 1) / partitionSize;
         String[] parts = new String[numberOfParts];
@@ -207,7 +215,7 @@ public class KeyStoreEncryptor implements Encryptor {
         int to = 0;
         for (int i = 0; i < numberOfParts; i++) {
             to = Math.min(from + partitionSize, len);
-            parts[i] = s.substring(from, to);
+            parts[i] = s.substring(s.offsetByCodePoints(0, from), s.offsetByCodePoints(0, to));
             from = to;
         }
         return parts;

@@ -201,13 +201,13 @@ public class KeyStoreSignatureProcessor implements SignatureProcessor {
      * Any exception returns false and also deletes the key entry.
      */
     @Override
-    public boolean verify(String data) {
+    public boolean verify(String data, String signed) {
         try {
             final Signature signature = getSignature();
             signature.initVerify(getPublicKey());
             signature.update(data.getBytes(StandardCharsets.UTF_8));
 
-            return signature.verify(data.getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.decode(signed, Base64.NO_WRAP));
         } catch (Exception e) {
             Timber.e(e);
             deleteEntry();

@@ -182,9 +182,9 @@ public class AlarmActivity extends BaseToolbarActivity implements OnSettingsList
                 .getInstance()
                 .isWorkHealthyNotificationsEnabled(this);
 
-        // Reschedules only when reminders are stored as on and the time differs from the stored
-        // one.
-        if (isWorkHealthyNotificationsEnabled &&
+        // Reschedules only when reminders are stored as on, the switch was not turned off here
+        // and the time differs from the stored one.
+        if (isWorkHealthyNotificationsEnabled && !Boolean.FALSE.equals(workHealthyNotificationsEnabled) &&
                 (hour != Settings.getInstance().getAlarmHour()
                 || minute != Settings.getInstance().getAlarmMinute())) {
             BootAlarmReceiver.setAlarm(this, true, calendar);

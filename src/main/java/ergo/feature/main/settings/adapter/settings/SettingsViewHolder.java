@@ -49,8 +49,9 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(info)) {
             final Drawable drawable;
             drawable = AppCompatResources.getDrawable(itemView.getContext(), (settingsItem.isToggle() ? R.drawable.ic_toggle : R.drawable.ic_arrow_right_black));
-            // The float is truncated by the cast, e.g. alpha 0.5 gives 127.
-            drawable.setAlpha((int) (settingsItem.getAlpha() * 255.0f));
+            // The float is truncated by the cast, e.g. alpha 0.5 gives 127. mutate() keeps the
+            // alpha to this row; the icon's state is otherwise shared with every row that shows it.
+            drawable.mutate().setAlpha((int) (settingsItem.getAlpha() * 255.0f));
             itemSettingsTextViewInfo.setVisibility(View.GONE);
             itemSettingsSettingTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         } else {
