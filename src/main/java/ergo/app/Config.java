@@ -106,14 +106,14 @@ public final class Config
         return new File(storageDir, String.format("%s.jpg", timeStamp));
     }
 
-    public static String getCardUrl(final String locale, final String userName, final String softLoginToken)
+    public static String getCardUrl(final String locale, final String softLoginToken, final String token)
     {
-        return getUrl(locale, userName, softLoginToken, "ergo-card");
+        return getUrl(locale, softLoginToken, token, "ergo-card");
     }
 
-    public static String getSubmitUrl(final String locale, final String userName, final String softLoginToken)
+    public static String getSubmitUrl(final String locale, final String softLoginToken, final String token)
     {
-        return getUrl(locale, userName, softLoginToken, "submit");
+        return getUrl(locale, softLoginToken, token, "submit");
     }
 
     public static String getFaqUrl(final String locale)
@@ -127,17 +127,17 @@ public final class Config
         return builder.build().toString();
     }
 
-    public static String getPolicyUrl(final String locale, final String userName, final String softLoginToken)
+    public static String getPolicyUrl(final String locale, final String softLoginToken, final String token)
     {
-        return getUrl(locale, userName, softLoginToken, "policy");
+        return getUrl(locale, softLoginToken, token, "policy");
     }
 
-    public static String getLimitsUrl(final String locale, final String userName, final String softLoginToken)
+    public static String getLimitsUrl(final String locale, final String softLoginToken, final String token)
     {
-        return getUrl(locale, userName, softLoginToken, "limits");
+        return getUrl(locale, softLoginToken, token, "limits");
     }
 
-    public static String getHealthyUrl(final String locale, final String softLoginToken)
+    public static String getHealthyUrl(final String locale, final String policyNumber)
     {
         URL base = null;
         try {
@@ -150,9 +150,9 @@ public final class Config
             .host(base.getHost())
             .addPathSegment(locale)
             .addQueryParameter("version", "2");
-        // policyNumber is added only for a non-empty token; version=2 is always present.
-        if (!TextUtils.isEmpty(softLoginToken))
-            builder.addQueryParameter("policyNumber", softLoginToken);
+        // policyNumber is added only when one is given; version=2 is always present.
+        if (!TextUtils.isEmpty(policyNumber))
+            builder.addQueryParameter("policyNumber", policyNumber);
         return builder.build().toString();
     }
 
@@ -166,9 +166,9 @@ public final class Config
         return builder.build().toString();
     }
 
-    public static String getDevicesUrl(final String locale, final String userName, final String softLoginToken)
+    public static String getDevicesUrl(final String locale, final String softLoginToken, final String token)
     {
-        return getUrl(locale, userName, softLoginToken, "devices");
+        return getUrl(locale, softLoginToken, token, "devices");
     }
 
     public static String getBankLink(final String locale)
@@ -176,7 +176,7 @@ public final class Config
         return getBankLink(locale, null, null);
     }
 
-    public static String getBankLink(final String locale, final String userName, final String softLoginToken)
+    public static String getBankLink(final String locale, final String softLoginToken, final String token)
     {
         final URL base = getBaseUrl();
         final HttpUrl.Builder builder = new HttpUrl.Builder()
@@ -185,7 +185,7 @@ public final class Config
             .addPathSegment(locale)
             .addPathSegment("banklink")
             .addQueryParameter("logout", null);
-        addOneOfTokensToQuery(builder, userName, softLoginToken);
+        addOneOfTokensToQuery(builder, softLoginToken, token);
         return builder.build().toString();
     }
 
@@ -202,7 +202,7 @@ public final class Config
         return createBookDoctorHeaders() != null;
     }
 
-    private static String getUrl(final String locale, final String userName, final String softLoginToken, final String path)
+    private static String getUrl(final String locale, final String softLoginToken, final String token, final String path)
     {
         final URL base = getBaseUrl();
         final HttpUrl.Builder builder = new HttpUrl.Builder()
@@ -210,22 +210,22 @@ public final class Config
             .host(base.getHost())
             .addPathSegment(locale)
             .addPathSegment(path);
-        addOneOfTokensToQuery(builder, userName, softLoginToken);
+        addOneOfTokensToQuery(builder, softLoginToken, token);
         return builder.build().toString();
     }
 
     /**
-     * At most one parameter is added; the token wins over the user name, and both empty adds
+     * At most one parameter is added; the token wins over the soft-login token, and both empty adds
      * nothing.
      */
-    private static void addOneOfTokensToQuery(final HttpUrl.Builder builder, final String userName, final String softLoginToken)
+    private static void addOneOfTokensToQuery(final HttpUrl.Builder builder, final String softLoginToken, final String token)
     {
-        if (!TextUtils.isEmpty(softLoginToken)) {
+        if (!TextUtils.isEmpty(token)) {
             // The token is added as already encoded, so the builder does not escape it, unlike
             // login_token.
-            builder.addEncodedQueryParameter("token", softLoginToken);
-        } else if (!TextUtils.isEmpty(userName)) {
-            builder.addQueryParameter("login_token", userName);
+            builder.addEncodedQueryParameter("token", token);
+        } else if (!TextUtils.isEmpty(softLoginToken)) {
+            builder.addQueryParameter("login_token", softLoginToken);
         }
     }
 }

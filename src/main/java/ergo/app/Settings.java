@@ -283,8 +283,7 @@ public final class Settings {
     public boolean showVersionUpdate() {
         long oldTimestamp = prefs.getLong(Key.VERSION_TIMESTAMP, 0);
         long timestampDiff = System.currentTimeMillis() - oldTimestamp;
-        Long interval = TimeUnit.DAYS.toMillis(1);
-        return timestampDiff <= 0 || timestampDiff >= interval;
+        return timestampDiff <= 0 || timestampDiff >= TimeUnit.DAYS.toMillis(1);
     }
 
     public void setVersionTimestamp(long timestamp) {
@@ -407,9 +406,7 @@ public final class Settings {
             return null;
         }
 
-        Authorization authorization = gson.fromJson(json, Authorization.class);
-
-        return authorization;
+        return gson.fromJson(json, Authorization.class);
     }
 
     /**
@@ -503,7 +500,7 @@ public final class Settings {
                         KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
-                        .setKeySize(256);
+                        .setKeySize(MasterKey.DEFAULT_AES_GCM_MASTER_KEY_SIZE);
 
                 // setInvalidatedByBiometricEnrollment exists only from API 24 on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
