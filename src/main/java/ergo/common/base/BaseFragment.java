@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
      * Callbacks the host activity provides to its fragments.
      */
     public interface FragmentListener {
-        void showInitialFragment(Bundle extras);
+        void showInitialFragment(Bundle savedInstanceState);
 
         void showFragment(int containerId, Fragment fragment, boolean backStack, boolean animate);
 

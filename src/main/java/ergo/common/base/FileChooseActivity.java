@@ -63,7 +63,7 @@ public abstract class FileChooseActivity extends BaseToolbarActivity implements 
         super.onCreate(savedInstanceState);
         // The camera result names no file, so the output URI chosen before launch is restored
         // here. The activity may be recreated while the camera app is in front.
-        imageUri = savedInstanceState == null ? null : (Uri) savedInstanceState.getParcelable(STATE_IMAGE_URI);
+        imageUri = savedInstanceState == null ? null : savedInstanceState.getParcelable(STATE_IMAGE_URI);
 
     }
 
@@ -219,18 +219,17 @@ public abstract class FileChooseActivity extends BaseToolbarActivity implements 
             return;
         }
 
-        File first = WebFragment.getDefaultDir(this);
+        File defaultDir = WebFragment.getDefaultDir(this);
 
         if (uri.toString().startsWith("file://")) {
-            String uriFile = uri.getPath();
-            File root = new File(uriFile);
-            String name = root.getName();
-            File to = new File(first, name);
+            File source = new File(uri.getPath());
+            String name = source.getName();
+            File to = new File(defaultDir, name);
             try {
-                IOUtil.copy(root, to);
+                IOUtil.copy(source, to);
                 onFileSuccess(to);
             } catch (IOException e) {
-                Logger.logWithException(e, String.format("File %s --> %s", root.getPath(), to.getPath()));
+                Logger.logWithException(e, String.format("File %s --> %s", source.getPath(), to.getPath()));
                 Timber.e(e);
                 onFileFail(to);
             }
@@ -269,17 +268,17 @@ public abstract class FileChooseActivity extends BaseToolbarActivity implements 
             }
 
             if (TextUtils.isEmpty(name)) {
-                String filename = String.format("Invalid file %s", uri.toString());
-                Logger.logWithException(new IllegalArgumentException(filename), String.format("Filename %s | Mime %s | Extension %s", name, mime, ext));
+                String message = String.format("Invalid file %s", uri.toString());
+                Logger.logWithException(new IllegalArgumentException(message), String.format("Filename %s | Mime %s | Extension %s", name, mime, ext));
                 onFileFail(null);
             } else {
-                File dest = new File(first, name);
+                File dest = new File(defaultDir, name);
                 try {
                     // The name comes from the providing app. Names such as "../x" that resolve
                     // outside the target directory are rejected.
-                    if (!isInsideDir(first, dest)) {
-                        String filename = String.format("Invalid file %s", uri.toString());
-                        Logger.logWithException(new IllegalArgumentException(filename), String.format("Filename %s | Mime %s | Extension %s", name, mime, ext));
+                    if (!isInsideDir(defaultDir, dest)) {
+                        String message = String.format("Invalid file %s", uri.toString());
+                        Logger.logWithException(new IllegalArgumentException(message), String.format("Filename %s | Mime %s | Extension %s", name, mime, ext));
                         onFileFail(null);
                     } else {
                         IOUtil.copy(getContentResolver(), data.getData(), dest);

@@ -170,16 +170,16 @@ public final class BitmapUtil {
         // Keeps the source aspect ratio. A landscape target fixes the height and derives the
         // width; otherwise the width is fixed. Example: source 3000x4000 (ratio 0.75) into 800x600
         // gives 450x600. The cast truncates.
-        float wrRatio = (float) sourceBitmap.getWidth() / (float) sourceBitmap.getHeight();
+        float aspectRatio = (float) sourceBitmap.getWidth() / (float) sourceBitmap.getHeight();
 
-        int twh = width;
-        int thh = height;
-        if ((float) twh / (float) thh > 1) {
-            twh = (int) (thh * wrRatio);
+        int targetWidth = width;
+        int targetHeight = height;
+        if ((float) targetWidth / (float) targetHeight > 1) {
+            targetWidth = (int) (targetHeight * aspectRatio);
         } else {
-            thh = (int) (twh / wrRatio);
+            targetHeight = (int) (targetWidth / aspectRatio);
         }
-        return Bitmap.createScaledBitmap(sourceBitmap, twh, thh, true);
+        return Bitmap.createScaledBitmap(sourceBitmap, targetWidth, targetHeight, true);
     }
 
     /**
@@ -197,25 +197,25 @@ public final class BitmapUtil {
                                    final int quality) throws IOException {
         // Rewrites the file in place: decode downsampled, rotate upright, shrink only when both
         // sides exceed the target, then re-encode.
-        final Bitmap temp = decodeSampledBitmapFromFile(file, width, height);
-        if (temp == null || temp.getWidth() == 0 || temp.getHeight() == 0) {
+        final Bitmap sampled = decodeSampledBitmapFromFile(file, width, height);
+        if (sampled == null || sampled.getWidth() == 0 || sampled.getHeight() == 0) {
             throw new IOException("Can not decode file: " + file.getPath());
         }
-        Bitmap temp2 = resetOrientation(temp, file);
-        if (temp2.getWidth() > width && temp2.getHeight() > height) {
-            Bitmap upright = temp2;
-            temp2 = resize(upright, width, height);
-            if (temp2 != upright) {
+        Bitmap result = resetOrientation(sampled, file);
+        if (result.getWidth() > width && result.getHeight() > height) {
+            Bitmap upright = result;
+            result = resize(upright, width, height);
+            if (result != upright) {
                 recycle(upright);
             }
         }
-        compress(temp2, file, compressFormat, quality);
+        compress(result, file, compressFormat, quality);
 
         final ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
 
-        recycle(temp2);
-        recycle(temp);
+        recycle(result);
+        recycle(sampled);
 
         return true;
     }

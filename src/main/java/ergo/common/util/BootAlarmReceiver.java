@@ -31,16 +31,16 @@ public class BootAlarmReceiver extends BroadcastReceiver {
 
     /**
      * Request code 101 with this intent identifies the alarm, so any previous one is cancelled
-     * first. A false flag only cancels. A time that has already passed moves to the next day,
-     * which mutates the caller's Calendar.
+     * first. When not enabled, it only cancels. A time that has already passed moves to the next
+     * day, which mutates the caller's Calendar.
      */
-    public static void setAlarm(Context context, boolean flag, Calendar alarmTime) {
+    public static void setAlarm(Context context, boolean enabled, Calendar alarmTime) {
         final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 101, new Intent(context, AlarmNotificationReceiver.class), getPendingIntentFlags());
 
         if (am != null) {
             am.cancel(pendingIntent);
-            if (flag) {
+            if (enabled) {
                 if (alarmTime.getTimeInMillis() <= System.currentTimeMillis()) {
                     alarmTime.add(Calendar.DAY_OF_MONTH, 1);
                 }

@@ -94,8 +94,7 @@ public final class DeviceUtil {
      * @return true if the app has the permission to use biometric
      */
     private static boolean hasFingerprintPermission(final Context context) {
-        // isFingerprintAvailable returns before reaching this method below M, so this branch is
-        // only reached by other callers.
+        // isFingerprintAvailable, the only caller, returns before reaching this method below M.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {

@@ -13,9 +13,9 @@ import android.util.AttributeSet;
  */
 public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
 
-    private static final int LEFT = 0;
+    private static final int START = 0;
     private static final int TOP = 1;
-    private static final int RIGHT = 2;
+    private static final int END = 2;
     private static final int BOTTOM = 3;
 
     private Rect textBounds = new Rect();
@@ -56,9 +56,8 @@ public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
         int extraWidth = getWidth() - (getPaddingStart() + getPaddingEnd());
 
         Drawable[] compoundDrawables = getCompoundDrawablesRelative();
-        // The relative array is ordered start, top, end, bottom, so LEFT here is the start
-        // drawable.
-        Drawable startDrawable = compoundDrawables[LEFT];
+        // The relative array is ordered start, top, end, bottom.
+        Drawable startDrawable = compoundDrawables[START];
         if (startDrawable != null) {
             startDrawable.copyBounds(drawableBounds);
             // With width 200, text 80, icon 24, offset 0 and drawable padding 8, dx = (200 - 104)
@@ -66,10 +65,10 @@ public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
             int dx = (extraWidth - (textBounds.width() + drawableBounds.width())
                     + getRightPaddingOffset()) / 2 - getCompoundDrawablePadding();
             drawableBounds.offsetTo(dx, drawableBounds.top);
-            compoundDrawables[LEFT].setBounds(drawableBounds);
+            compoundDrawables[START].setBounds(drawableBounds);
         }
 
-        Drawable endDrawable = compoundDrawables[RIGHT];
+        Drawable endDrawable = compoundDrawables[END];
         if (endDrawable != null) {
             endDrawable.copyBounds(drawableBounds);
             // Mirror of the start case: the same numbers give (104 - 200) / 2 + 8 = -40, moving
@@ -77,7 +76,7 @@ public class CenteredIconVectorAppCompatButton extends VectorAppCompatButton {
             int dx = (textBounds.width() + drawableBounds.width() - extraWidth
                     + getLeftPaddingOffset()) / 2 + getCompoundDrawablePadding();
             drawableBounds.offsetTo(dx, drawableBounds.top);
-            compoundDrawables[RIGHT].setBounds(drawableBounds);
+            compoundDrawables[END].setBounds(drawableBounds);
         }
     }
 }

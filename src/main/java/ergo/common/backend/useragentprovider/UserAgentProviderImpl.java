@@ -3,6 +3,8 @@ package ergo.common.backend.useragentprovider;
 import android.content.Context;
 import android.os.Build;
 
+import com.zalnenia.app.BuildConfig;
+
 import ergo.app.Config;
 import ergo.app.Settings;
 
@@ -25,13 +27,10 @@ public class UserAgentProviderImpl implements UserAgentProvider {
     public String get() {
         String kioskMode = String.valueOf(Config.isKioskModeEnabled(ctx));
         String uuid = settings.getUuid();
-        StringBuilder userAgent = new StringBuilder();
         // Name is URL-encoded, so a device name "My Phone" with model "Pixel 7" is sent as
         // "My+Phone+Pixel+7". A null name prints as "Name: null".
-        userAgent.append(String.format("ERGO/%s (Language: %s; Country: %s; OS: Android; kioskMode: %s; uuid: %s; Name: %s)",
-                "5.2.4", settings.getLanguage(), "ee", kioskMode, uuid, getDeviceName()));
-
-        return userAgent.toString();
+        return String.format("ERGO/%s (Language: %s; Country: %s; OS: Android; kioskMode: %s; uuid: %s; Name: %s)",
+                BuildConfig.VERSION_NAME, settings.getLanguage(), BuildConfig.COUNTRY, kioskMode, uuid, getDeviceName());
     }
 
     /**

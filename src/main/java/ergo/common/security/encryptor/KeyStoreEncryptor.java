@@ -44,7 +44,7 @@ public class KeyStoreEncryptor implements Encryptor {
     /**
      * The Base64 flags used here produce no '-', so splitting on it recovers every chunk exactly.
      */
-    private static final String ENCRYPTED_PART = "-";
+    private static final String PART_SEPARATOR = "-";
 
     private Key privateKey;
     private Key publicKey;
@@ -155,7 +155,7 @@ public class KeyStoreEncryptor implements Encryptor {
                     encText.append(Base64.encodeToString(getEncryptCipher().doFinal(value.getBytes(StandardCharsets.UTF_8)),
                             Base64.NO_PADDING | Base64.NO_WRAP));
                     if (i < lastIndex) {
-                        encText.append(ENCRYPTED_PART);
+                        encText.append(PART_SEPARATOR);
                     }
                 }
                 return encText.toString();
@@ -181,7 +181,7 @@ public class KeyStoreEncryptor implements Encryptor {
                 return cacheValue;
             }
             try {
-                String[] partSplit = encrypted.split(ENCRYPTED_PART);
+                String[] partSplit = encrypted.split(PART_SEPARATOR);
                 StringBuilder decText = new StringBuilder();
                 for (String part : partSplit) {
                     byte[] bytes = Base64.decode(part, Base64.NO_PADDING | Base64.NO_WRAP);
