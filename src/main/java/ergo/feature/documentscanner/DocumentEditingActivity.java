@@ -163,11 +163,11 @@ public class DocumentEditingActivity extends BaseActivity implements DocumentFin
                 case PREVIEW:
                     showLoaderDialog();
                     final Executor executor = ContextCompat.getMainExecutor(this);
-                    cropImage(executor, modifiedImage -> saveImage(executor, modifiedImage, (safeImage) -> {
+                    cropImage(executor, modifiedImage -> saveImage(executor, modifiedImage, (imageFile) -> {
                         dismissLoaderDialog();
                         // stop current activity and make parent aware of Document picked
                         final Intent data = new Intent();
-                        data.putExtra(EXTRA_IMAGE_FILE_PATH, safeImage.getPath());
+                        data.putExtra(EXTRA_IMAGE_FILE_PATH, imageFile.getPath());
                         setResult(RESULT_OK, data);
                         finish();
                     }));
@@ -433,16 +433,16 @@ public class DocumentEditingActivity extends BaseActivity implements DocumentFin
      */
     private void saveImage(Executor executor, Bitmap modifiedImage, CompletionCallback<File> onComplete) {
         this.imageSaveThread = new Thread(() -> {
-            final File safeImage = getImageFile();
+            final File imageFile = getImageFile();
             try {
-                BitmapUtil.compress(modifiedImage, safeImage, Bitmap.CompressFormat.JPEG, 100);
+                BitmapUtil.compress(modifiedImage, imageFile, Bitmap.CompressFormat.JPEG, 100);
             } catch (IOException e) {
                 Logger.logWithException(e);
                 throw new RuntimeException(e);
             }
 
             if (!Thread.interrupted()) {
-                executor.execute(() -> onComplete.onCompleted(safeImage));
+                executor.execute(() -> onComplete.onCompleted(imageFile));
             }
         });
         imageSaveThread.start();

@@ -41,15 +41,15 @@ public class DocumentFinderImpl implements DocumentFinder {
         List<MatOfPoint> contours = findLargestContours(mat);
         // Double.MIN_VALUE is the smallest positive double, so any quad with non-zero area
         // qualifies here.
-        MatOfPoint2f largestContours = findLargestContour(contours, Double.MIN_VALUE);
+        MatOfPoint2f largestContour = findLargestContour(contours, Double.MIN_VALUE);
 
-        if (largestContours == null) {
+        if (largestContour == null) {
             return null;
         } else {
             Point[] pointsArr = new Point[4];
             // The corners are those of the minimum-area rotated rectangle around the quad, so a
             // skewed page comes back as a rectangle.
-            Imgproc.minAreaRect(largestContours)
+            Imgproc.minAreaRect(largestContour)
                 .points(pointsArr);
             for (int i = 0; i < pointsArr.length; i++) {
                 // The scale is uniform, so height/newHeight also restores x. In the 1000x2000
@@ -106,7 +106,7 @@ public class DocumentFinderImpl implements DocumentFinder {
         double areaThreshold = image.getWidth() * image.getHeight() * scaleFactor / 100;
         // A candidate needs 5% of the visible area (11520 in the example). It is marked usable
         // only at 15% (34560).
-        MatOfPoint2f largestContour = findLargestContour(contours, 5 * areaThreshold);
+        MatOfPoint2f largestContour = findLargestContour(contours, MINIMUM_DETECTION_SIZE_PERCENT * areaThreshold);
 
         if (largestContour == null) {
             return null;
@@ -117,7 +117,7 @@ public class DocumentFinderImpl implements DocumentFinder {
 
             android.graphics.Point[] androidPoints = toAndroidPoints(pointsArr);
             double area = Imgproc.contourArea(largestContour);
-            boolean isUsable = area >= areaThreshold * 15;
+            boolean isUsable = area >= areaThreshold * MINIMUM_USABLE_SIZE_PERCENT;
             return new Document(androidPoints, imageRect, isUsable);
         }
     }
@@ -127,7 +127,7 @@ public class DocumentFinderImpl implements DocumentFinder {
      * choice across planes is made by findLargestContour.
      */
     private List<MatOfPoint> findLargestContours(Mat mat) {
-        Imgproc.cvtColor(mat, mat, 50);
+        Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2Luv);
         List<Mat> planes = new ArrayList<>();
         Core.split(mat, planes);
         List<MatOfPoint> largestContours = new ArrayList<>();
@@ -183,9 +183,9 @@ public class DocumentFinderImpl implements DocumentFinder {
         // With THRESH_OTSU the threshold argument 0 is ignored and computed from the histogram.
         Imgproc.threshold(thresh, thresh, 0, 255, Imgproc.THRESH_OTSU);
         Imgproc.Canny(thresh, thresh, threshold1, threshold2);
-        // Closing with a 5x5 kernel of type 0 (CV_8UC1) joins small gaps in the Canny edges so the
+        // Closing with a 5x5 CV_8UC1 kernel joins small gaps in the Canny edges so the
         // page outline forms a closed contour.
-        Imgproc.morphologyEx(thresh, thresh, Imgproc.MORPH_CLOSE, Mat.ones(new Size(blurSize, blurSize), 0));
+        Imgproc.morphologyEx(thresh, thresh, Imgproc.MORPH_CLOSE, Mat.ones(new Size(blurSize, blurSize), CvType.CV_8UC1));
 
         Mat hierarchy = new Mat();
         List<MatOfPoint> contours = new ArrayList<>();
@@ -243,7 +243,7 @@ public class DocumentFinderImpl implements DocumentFinder {
     private Mat rgba(ImageProxy imgProxy) {
         Mat res = new Mat();
         ImageProxy.PlaneProxy[] planes = imgProxy.getPlanes();
-        byte[] y;
+        byte[] yuvBytes;
         int ip = 0;
 
         int height = imgProxy.getHeight();
@@ -254,16 +254,16 @@ public class DocumentFinderImpl implements DocumentFinder {
         // two-plane image.
         if (planes[1].getPixelStride() == 2) {
             ByteBuffer yBuffer = planes[0].getBuffer();
-            int yPixelStride = planes[0].getRowStride();
+            int yRowStride = planes[0].getRowStride();
             ByteBuffer uvBuffer = planes[1].getBuffer();
-            int uvPixelStride = planes[1].getRowStride();
+            int uvRowStride = planes[1].getRowStride();
             ByteBuffer vBuffer = planes[2].getBuffer();
-            int vPixelStride = planes[2].getRowStride();
+            int vRowStride = planes[2].getRowStride();
             // The step argument is the row stride, so padded rows are read in place without
             // copying.
-            Mat yMat = new Mat(height, width, CvType.CV_8UC1, yBuffer, yPixelStride);
-            Mat uvMat = new Mat(height / 2, width / 2, CvType.CV_8UC2, uvBuffer, uvPixelStride);
-            Mat vMat = new Mat(height / 2, width / 2, CvType.CV_8UC2, vBuffer, vPixelStride);
+            Mat yMat = new Mat(height, width, CvType.CV_8UC1, yBuffer, yRowStride);
+            Mat uvMat = new Mat(height / 2, width / 2, CvType.CV_8UC2, uvBuffer, uvRowStride);
+            Mat vMat = new Mat(height / 2, width / 2, CvType.CV_8UC2, vBuffer, vRowStride);
             // Both chroma views point into the same interleaved memory. If V starts after U the
             // order is UV (NV12), otherwise VU (NV21).
             long addrDiff = vMat.dataAddr() - uvMat.dataAddr();
@@ -275,7 +275,7 @@ public class DocumentFinderImpl implements DocumentFinder {
         } else {
             // Planar path: the frame is packed into I420 order, full-size Y followed by
             // quarter-size U and then V. That is 1.5 * height rows of width bytes.
-            y = new byte[width * (height + height / 2)];
+            yuvBytes = new byte[width * (height + height / 2)];
             ByteBuffer yBuffer = planes[0].getBuffer();
             ByteBuffer uBuffer = planes[1].getBuffer();
             ByteBuffer vBuffer = planes[2].getBuffer();
@@ -283,12 +283,12 @@ public class DocumentFinderImpl implements DocumentFinder {
             int rowStride = planes[0].getRowStride();
 
             if (rowStride == width) { // likely
-                yBuffer.get(y, 0, ySize);
+                yBuffer.get(yuvBytes, 0, ySize);
                 ip = ySize;
             } else {
                 int padding = rowStride - width;
                 for (int i = 0; i < height; i++) {
-                    yBuffer.get(y, ip, width);
+                    yBuffer.get(yuvBytes, ip, width);
                     ip += width;
                     // No skip after the last row, since the buffer may end without trailing
                     // padding and moving past its limit would throw.
@@ -304,11 +304,11 @@ public class DocumentFinderImpl implements DocumentFinder {
             if (rowPadding == 0) {
                 // Rows are unpadded, so u and v can each be copied in one go
                 int uvSize = width * height / 4;
-                uBuffer.get(y, ip, uvSize);
-                vBuffer.get(y, ip + uvSize, uvSize);
+                uBuffer.get(yuvBytes, ip, uvSize);
+                vBuffer.get(yuvBytes, ip + uvSize, uvSize);
             } else {
                 for (int i = 0; i < height / 2; i++) {
-                    uBuffer.get(y, ip, width / 2);
+                    uBuffer.get(yuvBytes, ip, width / 2);
                     ip += width / 2;
                     // The same rule as the Y rows applies: the padding after the final row is not
                     // skipped.
@@ -318,7 +318,7 @@ public class DocumentFinderImpl implements DocumentFinder {
                 }
 
                 for (int i = 0; i < height / 2; i++) {
-                    vBuffer.get(y, ip, width / 2);
+                    vBuffer.get(yuvBytes, ip, width / 2);
                     ip += width / 2;
                     if (i < height / 2 - 1) {
                         ((Buffer) vBuffer).position(vBuffer.position() + rowPadding);
@@ -327,7 +327,7 @@ public class DocumentFinderImpl implements DocumentFinder {
             }
 
             Mat yuv = new Mat(height + height / 2, width, CvType.CV_8UC1);
-            yuv.put(0, 0, y);
+            yuv.put(0, 0, yuvBytes);
             Imgproc.cvtColor(yuv, res, Imgproc.COLOR_YUV2RGBA_I420, 4);
         }
 
