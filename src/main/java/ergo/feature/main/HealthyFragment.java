@@ -66,7 +66,7 @@ public class HealthyFragment extends MainFragment {
 
       // The policy number is null when no authorization is stored, and the URL is then built with
       // null.
-      String nPolicy = 
+      String policyNumber = 
         authorization == null ? 
           null : 
           authorization.getPolicyNumber();
@@ -76,7 +76,7 @@ public class HealthyFragment extends MainFragment {
 
       intent.putExtra(WebActivity.EXTRA_URL,
         Config.getHealthyUrl
-          (Settings.getInstance().getLanguage(), nPolicy));
+          (Settings.getInstance().getLanguage(), policyNumber));
       
       // Empty basic-auth credentials and a disabled bank link, as on the other web screens.
       intent.putExtra
@@ -98,7 +98,8 @@ public class HealthyFragment extends MainFragment {
     views.add(healthyBinding.frHealthyTextTitle);
     views.add(healthyBinding.frHealthyTextText);
     views.add(healthyBinding.frHealthyButtonStart);
-    // Uses the same 150 and 750 arguments as the other main screens, so they fade in alike.
+    // Uses the same 150 and 750 arguments as the limits, card and policy screens, so they fade in
+    // alike.
     startAlphaAnimations(views, 150, 750);
   }
 }

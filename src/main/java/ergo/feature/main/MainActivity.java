@@ -222,8 +222,8 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
         if (fragment instanceof  WebFragment) {
             Tab tab = ((WebFragment) fragment).getTab();
             if (tab != null) {
-                String tabName = String.valueOf(tab.hashCode());
-                return String.format("%s.%s", fragmentName, tabName);
+                String tabHashCode = String.valueOf(tab.hashCode());
+                return String.format("%s.%s", fragmentName, tabHashCode);
             }
         }
         return fragmentName;
@@ -235,10 +235,10 @@ public class MainActivity extends FileChooseActivity implements OnMoreClickListe
         title.setVisibility(fragment instanceof MoreFragment ? View.VISIBLE : View.GONE);
         Tab tab = getWebTab(fragment);
         boolean isWebTab = tab != null && tab.isWeb();
-        boolean showToolbar = title.getVisibility() == View.VISIBLE || isWebTab;
+        boolean hideToolbar = title.getVisibility() == View.VISIBLE || isWebTab;
         // The main toolbar is hidden while the title is showing or a web tab is open, and visible
         // otherwise.
-        setToolbarVisibility(showToolbar ? View.GONE : View.VISIBLE);
+        setToolbarVisibility(hideToolbar ? View.GONE : View.VISIBLE);
     }
 
     //=========================================================================================================================== Views

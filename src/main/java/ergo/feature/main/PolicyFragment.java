@@ -43,7 +43,7 @@ public class PolicyFragment extends MainFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated( view, savedInstanceState );
-        policyBinding.frPolicyButtonSee.setOnClickListener( new OnSingleClickListener( view1 -> openWeb() ) );
+        policyBinding.frPolicyButtonSee.setOnClickListener( new OnSingleClickListener( v -> openWeb() ) );
         List<View> views = new ArrayList<>();
         views.add( policyBinding.frPolicyIcon );
         views.add( policyBinding.frPolicyTextTitle );

@@ -46,7 +46,7 @@ public class SubmitFragment extends MainFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        submitBinding.frSubmitButtonClaim.setOnClickListener(new OnSingleClickListener(view12 -> {
+        submitBinding.frSubmitButtonClaim.setOnClickListener(new OnSingleClickListener(v -> {
             // Stored files are cleared before each new submission starts.
             Config.clearFiles(getContext());
             openWeb();

@@ -13,6 +13,7 @@ import com.zalnenia.app.R;
 
 import ergo.app.Config;
 import ergo.app.LocaleContextWrapper;
+import ergo.app.NotificationHelper;
 import ergo.app.Settings;
 import ergo.common.util.BootAlarmReceiver;
 import ergo.feature.main.MainActivity;
@@ -35,12 +36,12 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
             // Build notification
             final NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(ctw, "work_healthy")
+                    new NotificationCompat.Builder(ctw, NotificationHelper.CHANNEL_WORK_HEALTHY)
                             .setSmallIcon(R.drawable.ic_heart_notif)
                             .setContentTitle(ctw.getString(R.string.app_name))
                             .setColor(ContextCompat.getColor(context, R.color.red_dark))
                             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                            .setDefaults(-1)
+                            .setDefaults(NotificationCompat.DEFAULT_ALL)
                             .setAutoCancel(true)
                             .setContentText(ctw.getString(R.string.notif_alarm_setting_description));
 

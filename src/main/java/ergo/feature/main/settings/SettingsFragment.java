@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.zalnenia.app.BuildConfig;
 import com.zalnenia.app.R;
 import com.zalnenia.app.databinding.FragmentSettingsBinding;
 
@@ -84,7 +85,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
      */
     public static final String ARGUMENT_FROM_SETTINGS = SettingsFragment.class.getName() + ".argument.FROM_SETTINGS";
 
-    private static final int REQUEST_CODE_PERMISSION_STORAGE_CAMERA = 4545;
+    private static final int REQUEST_CODE_PERMISSION_CAMERA = 4545;
 
     private AlertDialog languageDialog;
     private FragmentSettingsBinding settingsBinding;
@@ -225,7 +226,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
         // answers.
         requestPermissions(new String[]{
                 Manifest.permission.CAMERA,
-        }, REQUEST_CODE_PERMISSION_STORAGE_CAMERA);
+        }, REQUEST_CODE_PERMISSION_CAMERA);
 
         FragmentActivity activity = requireActivity();
         if (activity instanceof BaseActivity) {
@@ -307,11 +308,11 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
             String newLanguage;
 
             if (which == 0) {
-                newLanguage = "et";
+                newLanguage = Settings.Value.LANGUAGE_ET;
             } else if (which == 1) {
-                newLanguage = "en";
+                newLanguage = Settings.Value.LANGUAGE_EN;
             } else if (which == 2) {
-                newLanguage = "ru";
+                newLanguage = Settings.Value.LANGUAGE_RU;
             } else {
                 // Only reachable if the item array grows without this mapping being extended.
                 throw new IllegalStateException("Unknown language");
@@ -361,7 +362,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The list refreshes whether permission was granted or denied, so the camera row's state
         // and dimming follow the answer.
-        if (requestCode == REQUEST_CODE_PERMISSION_STORAGE_CAMERA) {
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
             updateAdapter();
         }
     }
@@ -486,8 +487,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
 
         items.add(new SettingsTitleItem(getString(R.string.item_title_client_support)));
 
-        SettingsContact[] settingsContacts = SettingsContact.values();
-        for (SettingsContact settingsContact : settingsContacts) {
+        for (SettingsContact settingsContact : SettingsContact.values()) {
             items.add(new SettingsContactItem(settingsContact));
         }
 
@@ -526,11 +526,11 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
             items.add(new SettingsItem(SettingsItemType.KIOSK_MODE, isKioskModeEnabled));
         }
 
-        String setLanguage = Settings.getInstance().getLanguage();
-        items.add(new SettingsChooseItem(ChooseItemType.LANGUAGE, Util.toLanguageName(context, setLanguage)));
+        String language = Settings.getInstance().getLanguage();
+        items.add(new SettingsChooseItem(ChooseItemType.LANGUAGE, Util.toLanguageName(context, language)));
 
-        // This version string also appears in the email body in openEmail. Keep both in sync.
-        items.add(new SettingsChooseItem(ChooseItemType.VERSION, "5.2.4"));
+        // This version string also appears in the email body in openEmail.
+        items.add(new SettingsChooseItem(ChooseItemType.VERSION, BuildConfig.VERSION_NAME));
 
         return items;
     }
@@ -574,7 +574,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
                 // The break after the block ends this case. Without it, execution would fall
                 // through into YOUR_DEVICES.
                 case PUSH_NOTIFICATIONS: {
-                    enabledPushNotifications();
+                    togglePushNotifications();
                     updateAdapter();
                 }
                 break;
@@ -627,7 +627,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
     private void openEmail() {
         String contactEmail = getString(R.string.fr_settings_email);
         String subject = getString(R.string.fr_settings_email_subject);
-        String body = getString(R.string.fr_settings_email_text, "5.2.4", Integer.valueOf(119), Build.MANUFACTURER.toUpperCase(), Build.MODEL, Build.VERSION.RELEASE);
+        String body = getString(R.string.fr_settings_email_text, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.MANUFACTURER.toUpperCase(), Build.MODEL, Build.VERSION.RELEASE);
 
         boolean resolved = IntentUtil.resolveEmailIntent(requireContext(), contactEmail, subject, body);
         // If no email app can handle the intent, a toast is shown instead.
@@ -642,7 +642,7 @@ public class SettingsFragment extends MainFragment implements DialogInterface.On
      * on Android 13+; otherwise the disabled dialog is shown. For example, on Android 12 with both
      * off, the dialog appears.
      */
-    private void enabledPushNotifications() {
+    private void togglePushNotifications() {
         boolean systemAllowsNotifications = DeviceUtil.isNotificationEnabled(getContext());
         boolean isPushNotificationsEnabled = Settings.getInstance().isPushNotificationsEnabled();
         if (isPushNotificationsEnabled || systemAllowsNotifications) {
