@@ -436,9 +436,7 @@ public class PinActivity extends BaseToolbarActivity implements KeyEditText.OnDi
      * newEnterModeIntent produces.
      */
     private boolean isEnterMode() {
-        boolean createMode = isCreateMode();
-        boolean changeMode = isChangeMode();
-        return !createMode && !changeMode;
+        return !isCreateMode() && !isChangeMode();
     }
 
     @Override

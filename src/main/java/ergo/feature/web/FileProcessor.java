@@ -107,25 +107,25 @@ public class FileProcessor extends AsyncTask<Void, Void, File> {
             final String extension = FileUtil.getExtension(file);
             // For example, "<uuid>_7.png" for itemId 7. The random part keeps repeated uploads of
             // the same item apart.
-            final File img = new File(root, String.format(Locale.getDefault(),
+            final File target = new File(root, String.format(Locale.getDefault(),
                     "%s_%d.%s", UUID.randomUUID().toString(), itemId, extension));
             if (isJpg || isPng || isGif) {
                 try {
                     // Copying leaves the original untouched, and compress rewrites the copy. GIF
                     // and PNG are re-encoded as PNG at 100. JPEG uses quality 70.
-                    IOUtil.copy(file, img);
-                    BitmapUtil.compress(img, PHOTO_WIDTH, PHOTO_HEIGHT,
+                    IOUtil.copy(file, target);
+                    BitmapUtil.compress(target, PHOTO_WIDTH, PHOTO_HEIGHT,
                             isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG,
                             isJpg ? 70 : 100);
-                    return send(img);
+                    return send(target);
                 } catch (final IOException e) {
-                    logFileException(e, img);
+                    logFileException(e, target);
                 }
             } else {
                 // PDF and edoc are moved, not copied, so the original path no longer exists
                 // afterwards.
-                if (file.renameTo(img)) {
-                    return send(img);
+                if (file.renameTo(target)) {
+                    return send(target);
                 } else {
                     logFileException(new IllegalStateException("Unable to rename file"), file);
                 }

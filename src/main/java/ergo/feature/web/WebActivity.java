@@ -81,7 +81,7 @@ public class WebActivity extends FileChooseActivity implements WebContainer, Ste
                     getIntent().getStringExtra(EXTRA_BASIC_AUTH_PASSWORD),
                     getIntent().getBooleanExtra(EXTRA_BANK_LINK, false),
                     getIntent().getBundleExtra(EXTRA_HEADERS));
-            // Tagged with the bare class name, under which handleBackPressed and onFileSuccess find it.
+            // Tagged with the class name, under which handleBackPressed and onFileSuccess find it.
             showFragment(R.id.all_web_fragment_container, webFragment, false, false);
         }
     }

@@ -405,9 +405,9 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
 
         @TargetApi(Build.VERSION_CODES.M)
         @Override
-        public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+        public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error) {
             if (req.isForMainFrame()) {
-                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), req.getUrl().toString());
             }
         }
 
@@ -644,7 +644,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         log("setupSoftLogin %s", message);
         webBinding.frWebWebView.post(() -> {
             if (!Config.isKioskModeEnabled(getContext())) {
-                startActivityForResult(PinActivity.newCreateModeIntent(getContext()), 23670);
+                startActivityForResult(PinActivity.newCreateModeIntent(getContext()), PinActivity.REQUEST_CODE_PIN);
             }
         });
     }
@@ -659,7 +659,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         Settings.getInstance().setSoftLoginFingerprintEnabled(false);
         String softLoginToken = Settings.getInstance().getSoftLoginToken();
         if (TextUtils.isEmpty(softLoginToken)) {
-            startActivityForResult(PinActivity.newCreateModeIntent(getContext()), 23670);
+            startActivityForResult(PinActivity.newCreateModeIntent(getContext()), PinActivity.REQUEST_CODE_PIN);
         } else {
             evaluateJs("saveSoftLogin", softLoginToken);
         }
@@ -667,7 +667,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
 
     @Override
     public void onEnterPinClick(FingerprintDialog dialog) {
-        startActivityForResult(PinActivity.newEnterModeIntent(getContext()), 23670);
+        startActivityForResult(PinActivity.newEnterModeIntent(getContext()), PinActivity.REQUEST_CODE_PIN);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 23670) {
+        if (requestCode == PinActivity.REQUEST_CODE_PIN) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String softLoginToken = data.getStringExtra(PinActivity.EXTRA_SOFT_LOGIN_TOKEN);
                 if (data.getBooleanExtra(PinActivity.EXTRA_CREATE_MODE, false)) {
@@ -711,7 +711,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
             } else {
                 logoutUser();
             }
-        } else if (requestCode == 13245 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ScanActivity.REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
             qrCode = true;
             String qrPath = data.getStringExtra(ScanActivity.EXTRA_QR_PATH);
             String qrResult = data.getStringExtra(ScanActivity.EXTRA_QR_RESULT);
@@ -819,7 +819,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
     }
 
     private void showScanView() {
-        startActivityForResult(ScanActivity.newIntent(getContext()), 13245);
+        startActivityForResult(ScanActivity.newIntent(getContext()), ScanActivity.REQUEST_CODE_SCAN);
     }
 
     @JavascriptInterface
@@ -919,7 +919,7 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         if (Settings.getInstance().isSoftLoginFingerprintEnabled() && DeviceUtil.isFingerprintAvailable(getContext())) {
             FingerprintDialog.newEnterModeInstance().show(getChildFragmentManager(), FingerprintDialog.class.getName());
         } else {
-            startActivityForResult(PinActivity.newEnterModeIntent(getContext()), 23670);
+            startActivityForResult(PinActivity.newEnterModeIntent(getContext()), PinActivity.REQUEST_CODE_PIN);
         }
     }
 
@@ -967,11 +967,11 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         webBinding.frWebWebView.post(() -> Toast.makeText(getContext(), res, Toast.LENGTH_LONG).show());
     }
 
-    public void processFile(File file, boolean simulated) {
-        processFile(file, simulated, null);
+    public void processFile(File file, boolean process) {
+        processFile(file, process, null);
     }
 
-    public void processFile(File file, boolean simulated, String qrResult) {
+    public void processFile(File file, boolean process, String qrResult) {
         boolean isJpg = FileUtil.isJpg(file);
         boolean isPng = FileUtil.isPng(file);
         boolean isGif = FileUtil.isGif(file);
@@ -982,9 +982,9 @@ public class WebFragment extends BaseFragment implements WebDialogFragment.WebDi
         } else {
             AsyncTaskUtil.cancel(fileProcessor);
             if (qrCode) {
-                fileProcessor = new FileProcessor(getDefaultDir(getContext()), file, qrResult, simulated, this, this);
+                fileProcessor = new FileProcessor(getDefaultDir(getContext()), file, qrResult, process, this, this);
             } else {
-                fileProcessor = new FileProcessor(getDefaultDir(getContext()), file, itemId, showSum, simulated, this, this);
+                fileProcessor = new FileProcessor(getDefaultDir(getContext()), file, itemId, showSum, process, this, this);
             }
             fileProcessor.execute();
         }
