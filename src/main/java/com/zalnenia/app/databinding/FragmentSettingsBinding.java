@@ -79,10 +79,10 @@ public final class FragmentSettingsBinding implements ViewBinding {
       }
       // Can throw on its own if the included layout lacks one of its required views. That error
       // names the inner id.
-      PartialLayoutNameBinding binduserLayout = PartialLayoutNameBinding.bind(userLayout);
+      PartialLayoutNameBinding binding_userLayout = PartialLayoutNameBinding.bind(userLayout);
 
       return new FragmentSettingsBinding((SecureLinearLayout) rootView, frSettingsRecyclerView,
-          binduserLayout);
+          binding_userLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -131,7 +131,7 @@ public final class FragmentSubmitBinding implements ViewBinding {
       }
       // May throw for a view missing inside the included layout. That message names the inner id,
       // not fr_submit_view_arrow_1.
-      PartialImageViewArrowBinding binddrSubmitViewArrow1 = PartialImageViewArrowBinding.bind(frSubmitViewArrow1);
+      PartialImageViewArrowBinding binding_frSubmitViewArrow1 = PartialImageViewArrowBinding.bind(frSubmitViewArrow1);
 
       id = R.id.fr_submit_view_arrow_2;
       View frSubmitViewArrow2 = ViewBindings.findChildViewById(rootView, id);
@@ -140,13 +140,13 @@ public final class FragmentSubmitBinding implements ViewBinding {
       }
       // The second arrow is looked up by its own id. Both arrows share one binding class, but each
       // binds a separate included view.
-      PartialImageViewArrowBinding binddrSubmitViewArrow2 = PartialImageViewArrowBinding.bind(frSubmitViewArrow2);
+      PartialImageViewArrowBinding binding_frSubmitViewArrow2 = PartialImageViewArrowBinding.bind(frSubmitViewArrow2);
 
       // Argument order must match the constructor's parameters, with the arrow bindings last. A
       // root other than SecureLinearLayout fails the cast.
       return new FragmentSubmitBinding((SecureLinearLayout) rootView, frSubmitButtonClaim,
-          frSubmitText1, frSubmitText2, frSubmitText3, frSubmitTextTitle, binddrSubmitViewArrow1,
-          binddrSubmitViewArrow2);
+          frSubmitText1, frSubmitText2, frSubmitText3, frSubmitTextTitle, binding_frSubmitViewArrow1,
+          binding_frSubmitViewArrow2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

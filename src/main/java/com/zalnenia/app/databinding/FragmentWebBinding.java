@@ -102,12 +102,12 @@ public final class FragmentWebBinding implements ViewBinding {
       }
       // A view missing inside the include throws from the nested bind with the inner id, not
       // user_layout.
-      PartialLayoutNameBinding binduserLayout = PartialLayoutNameBinding.bind(userLayout);
+      PartialLayoutNameBinding binding_userLayout = PartialLayoutNameBinding.bind(userLayout);
 
       // Reached only after all four lookups succeed. The root must be a SecureLinearLayout or this
       // cast fails.
       return new FragmentWebBinding((SecureLinearLayout) rootView, frWebButtonReload,
-          frWebLayoutError, frWebWebView, binduserLayout);
+          frWebLayoutError, frWebWebView, binding_userLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
