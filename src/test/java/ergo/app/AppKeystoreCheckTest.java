@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubs.AndroidKeyStoreProvider;
 
-/** J19: App.onActivityStarted checks the fingerprint-bound signing key whenever the app returns. */
+/** App.onActivityStarted checks the fingerprint-bound signing key whenever the app returns. */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeystoreCheckTest {
 

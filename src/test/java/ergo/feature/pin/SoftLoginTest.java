@@ -41,7 +41,7 @@ import ergo.testing.MainLooperWait;
 import ergo.testing.Tap;
 
 
-/** Soft login (J10 PIN, J11 fingerprint, J12 login settings): the page's part is played on WebFragment's bridge. */
+/** Soft login (PIN, fingerprint, login settings): the page's part is played on WebFragment's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftLoginTest {
 

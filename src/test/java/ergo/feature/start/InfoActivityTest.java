@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16 and J17: MainActivity's resume asks the API server's replacement for the version and the banner. */
+/** MainActivity's resume asks the API server's replacement for the version and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

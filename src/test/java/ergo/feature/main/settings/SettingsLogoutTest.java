@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the Settings tab's logout button against the API server's replacement. */
+/** The Settings tab's logout button against the API server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogoutTest {
 
