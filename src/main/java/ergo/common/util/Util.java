@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zalnenia.app.R;
 
+import ergo.app.Settings;
+
 /**
  * Collection of general utils
  *
@@ -18,13 +20,13 @@ public final class Util {
      * when it is not one of the app's languages
      */
     public static String toLanguageName(final Context context, final String languageCode) {
-        if ("et".equals(languageCode)) {
+        if (Settings.Value.LANGUAGE_ET.equals(languageCode)) {
             return context.getString(R.string.all_lang_et);
         }
-        if ("en".equals(languageCode)) {
+        if (Settings.Value.LANGUAGE_EN.equals(languageCode)) {
             return context.getString(R.string.all_lang_en);
         }
-        if ("ru".equals(languageCode)) {
+        if (Settings.Value.LANGUAGE_RU.equals(languageCode)) {
             return context.getString(R.string.all_lang_ru);
         }
         return languageCode;

@@ -97,6 +97,6 @@ public class BookDoctorDialog extends BaseBottomSheetDialogFragment {
     private String getCurrentLanguage() {
         String currentLanguage = Settings.getInstance().getLanguage();
         // Falls back to "en" when no language is stored.
-        return currentLanguage != null ? currentLanguage : "en";
+        return currentLanguage != null ? currentLanguage : Settings.Value.LANGUAGE_EN;
     }
 }

@@ -58,7 +58,7 @@ public class StartActivity extends BaseActivity implements Runnable {
     private void setDefaultLanguage() {
         if (TextUtils.isEmpty(Settings.getInstance().getLanguage())) {
             // "et" is set only when no language is stored yet.
-            Settings.getInstance().setLanguage("et");
+            Settings.getInstance().setLanguage(Settings.Value.LANGUAGE_ET);
         }
     }
 

@@ -3,6 +3,8 @@ package ergo.common.backend.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ergo.app.Settings;
+
 /**
  * A text from the API in each of the app's languages.
  */
@@ -38,10 +40,10 @@ public class LocalizedString implements Parcelable {
         if (value == null) {
             return null;
         }
-        if ("en".equals(language)) {
+        if (Settings.Value.LANGUAGE_EN.equals(language)) {
             return value.en;
         }
-        if ("ru".equals(language)) {
+        if (Settings.Value.LANGUAGE_RU.equals(language)) {
             return value.ru;
         }
         return value.et;
