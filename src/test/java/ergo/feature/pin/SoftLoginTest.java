@@ -56,7 +56,7 @@ public class SoftLoginTest {
     private Intent pinIntent;
 
     @Test
-    public void j10PageSetsUpAPinThatIsStrongAndRepeated() {
+    public void pageSetsUpAPinThatIsStrongAndRepeated() {
         openPage().setupSoftLogin("{}");
         PinActivity pin = openPin(web);
         assertTrue(pinIntent.getBooleanExtra(PinActivity.EXTRA_CREATE_MODE, false));
@@ -79,7 +79,7 @@ public class SoftLoginTest {
     }
 
     @Test
-    public void j10PageAsksForThePinAndGetsTheToken() {
+    public void pageAsksForThePinAndGetsTheToken() {
         storePin("2580", "token-1");
         openPage().promptSoftLogin();
         PinActivity pin = openPin(web);
@@ -135,7 +135,7 @@ public class SoftLoginTest {
     }
 
     @Test
-    public void j11FingerprintLogsInWhenEnabled() {
+    public void fingerprintLogsInWhenEnabled() {
         sensor = FingerprintDevice.enrolled(app);
         storePin("2580", "token-1");
         Settings.getInstance().setSoftLoginFingerprintEnabled(true);
@@ -192,7 +192,7 @@ public class SoftLoginTest {
     }
 
     @Test
-    public void j12LoginSettingsToggleFingerprintAndRemoveThePin() {
+    public void loginSettingsToggleFingerprintAndRemoveThePin() {
         storePin("2580", "token-1");
         assertEquals(2, rows(Robolectric.buildActivity(LoginSettingsActivity.class, LoginSettingsActivity.newIntent(app)).setup().get()).getChildCount());
 
@@ -214,7 +214,7 @@ public class SoftLoginTest {
     }
 
     @Test
-    public void j10ChangePinFromLoginSettingsKeepsTheToken() {
+    public void changePinFromLoginSettingsKeepsTheToken() {
         storePin("2580", "token-1");
         LoginSettingsActivity settings = Robolectric.buildActivity(LoginSettingsActivity.class, LoginSettingsActivity.newIntent(app)).setup().get();
         Tap.on(rows(settings).getChildAt(0));
